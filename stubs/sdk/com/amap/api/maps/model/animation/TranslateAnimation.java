@@ -1,0 +1,12 @@
+// Stand-in for AMap's marker TranslateAnimation.
+package com.amap.api.maps.model.animation;
+
+import com.amap.api.maps.model.LatLng;
+
+public class TranslateAnimation extends Animation {
+    private final LatLng target;
+
+    public TranslateAnimation(LatLng target) {
+        this.target = target;
+    }
+}
