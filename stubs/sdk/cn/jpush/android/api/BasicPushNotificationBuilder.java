@@ -1,0 +1,12 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+/** Stand-in for JPush's BasicPushNotificationBuilder: holds the settings, builds nothing. */
+public class BasicPushNotificationBuilder {
+    public int notificationDefaults;
+    public int notificationFlags;
+
+    public BasicPushNotificationBuilder(Context context) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.umeng.socialize;
+
+import android.app.Dialog;
+
+/** Stand-in for Umeng share's Config: the debug switch and the progress dialogs (none are set). */
+public class Config {
+    public static boolean DEBUG;
+    public static Dialog wxdialog;
+    public static Dialog dialog;
+}

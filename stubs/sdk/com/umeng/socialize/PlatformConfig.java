@@ -1,0 +1,13 @@
+package com.umeng.socialize;
+
+/** Stand-in for Umeng share's PlatformConfig: the platform keys are accepted and not used. */
+public class PlatformConfig {
+    public static void setWeixin(String id, String secret) {
+    }
+
+    public static void setSinaWeibo(String key, String secret) {
+    }
+
+    public static void setQQZone(String id, String key) {
+    }
+}
