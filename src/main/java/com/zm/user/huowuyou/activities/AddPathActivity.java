@@ -231,7 +231,7 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
                     if (bean.getPassing_location()!= null
                             && bean.getPassing_location().size() > 0
                             && bean.getPassing_location().size() > i) {
-                        l.setLatitude(bean.getPassing_location().get(i));
+                        l.setLatLonPoint(bean.getPassing_location().get(i));
                     }
                     addMapLocation(ss[1], l);
                 }

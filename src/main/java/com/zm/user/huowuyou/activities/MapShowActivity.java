@@ -237,14 +237,14 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
             @Override
             public void pushOrderStatus(int result) {
                 if (result == 1) {
-                    DialogsUtil.showMsgDialog(MapShowActivity.this.getParent(), null, "已推送给我的司机", "我知道了", "", new DialogInterface.OnClickListener() {
+                    DialogsUtil.showMsgDialog(MapShowActivity.this, null, "已推送给我的司机", "我知道了", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
                 } else if (result == 2) {
-                    DialogsUtil.showMsgDialog(MapShowActivity.this.getParent(), null, "已推送给附近所有司机", "我知道了", "", new DialogInterface.OnClickListener() {
+                    DialogsUtil.showMsgDialog(MapShowActivity.this, null, "已推送给附近所有司机", "我知道了", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -92,7 +92,11 @@ public class ForgetPWActivity extends BaseActivity
 			HttpApi h = new HttpApi(Url.sendSmsCode);
 			String time = String.valueOf((System.currentTimeMillis() / 1000) + Data.curSystemTime);
 			h.addReqString("time", time);
+			h.addReqString("mobile", mEtPhone.getText().toString());
+			h.addReqString("flag", "3");
 			HashMap<String, String> map = new HashMap<>();
+			map.put("mobile", mEtPhone.getText().toString());
+			map.put("flag", "3");
 			h.addReqString("sign", ZiMuUtil.getMD5(ZiMuUtil.ziMuSort(map)));
 			h.addResultPostRequest(this, TAG_SEND_CODE, new XCallBack()
 			{

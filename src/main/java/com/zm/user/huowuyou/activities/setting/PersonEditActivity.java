@@ -184,7 +184,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                 uCity = mAdCode;
             }
         }
-        H.getInstance().requestEditUserInfo(TAG_PERSON_EDIT, this, uName, uCity, file1, uSex, new XCallBack() {
+        H.getInstance().requestEditUserInfo(TAG_PERSON_EDIT, this, uName, uCity, file1, uSex == null ? null : mTvSex.getText().toString(), new XCallBack() {
             @Override
             public void onSuccess(String result) {
                 dismissloading();
