@@ -66,7 +66,7 @@ public class DriverAcceptActivity extends BaseActivity {
     private static final String TAG_GET_LOCATION="TAG_GET_LOCATION";
     private static final String TAG="DriverAcceptActivity";
 
-    private String url="http://restapi.amap.com/v3/distance?";
+    private String url=System.getProperty("huowuyou.amap.distance", "http://restapi.amap.com/v3/distance?");
     private Request<String> request;
 
     public static final int FROM_MAP_SHOW=1;

@@ -10,7 +10,7 @@ public class Url {
      * Keep SERVICE declared above the fields that use it. If it ever stops being a compile-time
      * constant, any field initialised before it would be built from null.
      */
-    public static final String SERVICE = "https://service.example";
+    public static final String SERVICE = System.getProperty("huowuyou.service", "https://service.example");
     /**
      * The only absolute address not under SERVICE: the WeChat OAuth access-token endpoint.
      */
