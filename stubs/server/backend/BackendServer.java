@@ -145,9 +145,9 @@ public class BackendServer implements HttpHandler {
         http.stop(0);
     }
 
-    /** The last unused SMS code sent to a mobile for a flag ("1" register/bind, "2" login, "3" pay password); mobile null for the request that names none. */
+    /** The last unused SMS code sent to a mobile for a flag ("1" register/bind, "2" login, "3" pay password). */
     public synchronized String smsCode(String mobile, String flag) {
-        return codes.get(str(mobile) + "/" + flag);
+        return codes.get(mobile + "/" + flag);
     }
 
     /** The pushes queued for a JPush registration id, oldest first; the queue is emptied. */
@@ -205,22 +205,6 @@ public class BackendServer implements HttpHandler {
         o.put("cancel_reason", "司机取消了订单");
         notice(o.<Rec>at("_user"), new Rec("type", "cancel", "order_sn", orderSn, "reason", "司机取消了订单"),
                 "订单" + orderSn + "已被司机取消，您可以重新下单");
-    }
-
-    /** The billing notice: the payment with this trade number (an order_sn, or the recharge number in its pay_parameter) was paid. */
-    public synchronized boolean notifyPaid(String tradeNo) {
-        Rec o = orders.get(tradeNo);
-        if (o != null && status(o) >= 0 && !"1".equals(o.s("pay_status")) && o.s("pay_type").endsWith("App")) {
-            o.put("pay_status", "1");
-            return true;
-        }
-        for (Rec r : recharges)
-            if (r.s("_no").equals(tradeNo) && r.get("_paid") == null) {
-                r.put("_paid", now());
-                charge(r.<Rec>at("_user"), new BigDecimal(r.s("money")), "", "充值");
-                return true;
-            }
-        return false;
     }
 
     @Override
@@ -285,11 +269,11 @@ public class BackendServer implements HttpHandler {
                 user(ses);
                 return null;
             case "sendSmsCode": {
-                String m = p.get("mobile"), flag = m == null ? "3" : str(p.get("flag")), c = String.format("%04d", random.nextInt(10000));
-                if (m != null && !m.matches("1\\d{10}")) throw no("手机号格式错误");
+                String m = str(p.get("mobile")), flag = str(p.get("flag")), c = String.format("%04d", random.nextInt(10000));
+                if (!m.matches("1\\d{10}")) throw no("手机号格式错误");
                 if (!flag.matches("[123]")) throw no("参数错误");
-                codes.put(str(m) + "/" + flag, c);
-                System.out.println("[sms] to " + (m == null ? "(no mobile)" : m) + " flag " + flag + ": code " + c);
+                codes.put(m + "/" + flag, c);
+                System.out.println("[sms] to " + m + " flag " + flag + ": code " + c);
                 return null;
             }
             case "reg": {
@@ -342,7 +326,7 @@ public class BackendServer implements HttpHandler {
                 return null;
             case "resetPassword":
                 if (p.containsKey("code")) {
-                    if (!useCode(u.s("mobile"), "3", p.get("code")) && !useCode("", "3", p.get("code"))) throw no("验证码错误");
+                    if (!useCode(u.s("mobile"), "3", p.get("code"))) throw no("验证码错误");
                     u.put("_pay", password(p.get("deal_password")));
                 } else {
                     if (!str(p.get("old_password")).equals(u.s("_pay"))) throw no("原密码错误");
