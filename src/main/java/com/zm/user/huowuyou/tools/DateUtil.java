@@ -49,7 +49,7 @@ public class DateUtil {
      */
     public static void onLinkagePicker(final Activity activity, final OnTimeListener listener) {
         final Calendar c = Calendar.getInstance();
-        DatePickerDialog dateDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, final int year, final int month, final int day) {
                 new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
@@ -61,8 +61,6 @@ public class DateUtil {
                     }
                 }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
             }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        dateDialog.getDatePicker().setMinDate(c.getTimeInMillis() - 1000);
-        dateDialog.show();
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 }
