@@ -9,6 +9,7 @@ import com.zm.user.huowuyou.apis.XCallBack;
 import com.zm.user.huowuyou.servicies.MyService;
 import com.zm.user.huowuyou.tools.CheckUpdateUtil;
 import com.zm.user.huowuyou.tools.Data;
+import com.zm.user.huowuyou.tools.LocationUtil;
 import com.zm.user.huowuyou.tools.PreferenceUtil;
 import com.zm.user.huowuyou.tools.StringUtils;
 
@@ -16,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 启动页：恢复保存的登录，向服务器校对时间并校验token，进入首页或登录页
+ * 启动页：开始定位，恢复保存的登录，向服务器校对时间并校验token，进入首页或登录页
  */
 public class SplashActivity extends BaseActivity {
     private static final String TAG_SERVER_TIME = "TAG_SERVER_TIME";
@@ -26,6 +27,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        LocationUtil.startLocation(this);
         startService(new Intent(this, MyService.class));
         CheckUpdateUtil.checkTheUpdate(this);
         Data.token = PreferenceUtil.getString(this, Data.PRE_TOKEN);

@@ -1,0 +1,212 @@
+package com.zm.user.huowuyou;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
+import com.yolanda.nohttp.NoHttp;
+import com.zm.user.huowuyou.tools.Data;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Reaches the app as a user would, under Robolectric: the backend replacement runs in-process, the app is
+ * pointed at it before it loads, activities are started from the intents the app sends, and the main thread
+ * and the network are let run until they settle.
+ */
+public final class AppDriver {
+    public static final BackendServer SERVER = BackendServer.start();
+
+    static {
+        System.setProperty("huowuyou.service", SERVER.url());
+        System.setProperty("huowuyou.amap.distance", SERVER.url() + "/v3/distance?");
+    }
+
+    private AppDriver() {
+    }
+
+    /** A new install whose user granted the permissions asked for; the app's static state as a new process has it. */
+    public static void freshInstall() {
+        Data.token = Data.key = Data.city = Data.district = Data.street = Data.streetNum = Data.poiName = null;
+        Data.address = Data.myLatLng = Data.cityCode = Data.adcode = Data.province = null;
+        Data.RID = "";
+        Data.curSystemTime = 0;
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                    .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                            PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main thread until nothing is due and no request is in flight. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (NoHttp.pendingRequests() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (NoHttp.pendingRequests() == 0) return;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("the app did not settle");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the app's clock run on (timers, delayed posts), then settles. */
+    public static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Starts the launcher the manifest names. */
+    public static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the activity the intent names, as Android would, and settles. */
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity of the given class with no extras. */
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the screen the app asked for last, or fails when it asked for none. */
+    public static <T extends Activity> T next() {
+        Intent intent = nextIntent();
+        if (intent == null) throw new AssertionError("no screen was started");
+        return start(intent);
+    }
+
+    /** The intent of the screen the app asked for (oldest first), or null. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Hands the result a finished screen set back to the screen that asked for it. */
+    public static void returnResult(Activity from, Activity to, int requestCode) {
+        shadowOf(to).receiveResult(new Intent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        settle();
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        v.performClick();
+        settle();
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Logs in from the launcher with the SMS code the server sent; returns the screen that opens. */
+    public static Activity login(String phone) {
+        Activity login = next(launch());
+        type(login, R.id.et_login_phone, phone);
+        click(login, R.id.tv_login_gain_code);
+        type(login, R.id.et_login_code, SERVER.smsCode(phone, "2"));
+        click(login, R.id.tv_login_login);
+        return next();
+    }
+
+    /** Opens the screen the launcher leads to. */
+    private static Activity next(Activity launcher) {
+        return next();
+    }
+
+    /** Hands the pushes the server queued for this install to the app, as JPush's broadcast. */
+    public static void deliverPushes() {
+        for (String push : SERVER.takePushes(Data.RID)) {
+            Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+            intent.putExtra(JPushInterface.EXTRA_MESSAGE, push);
+            intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        }
+        settle();
+    }
+
+    /** Every text shown in the view tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity a, File file) throws IOException {
+        View root = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
