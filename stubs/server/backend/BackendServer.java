@@ -207,6 +207,13 @@ public class BackendServer implements HttpHandler {
                 "订单" + orderSn + "已被司机取消，您可以重新下单");
     }
 
+    /** The billing service reports the user's top-ups paid (only tests do): each is added to the balance. */
+    public synchronized void billingPaid(String mobile) {
+        for (Rec r : recharges)
+            if (r.get("_user") == users.get(mobile) && r.put("_paid", now()) == null)
+                charge(r.<Rec>at("_user"), new BigDecimal(r.s("money")), "", "余额充值");
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8", body;
