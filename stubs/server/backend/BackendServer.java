@@ -156,6 +156,14 @@ public class BackendServer implements HttpHandler {
         return l == null ? new ArrayList<String>() : l;
     }
 
+    /** The feedback a user sent, oldest first, as "linkman/tel/content". */
+    public synchronized List<String> feedback(String mobile) {
+        List<String> l = new ArrayList<>();
+        for (Rec f : feedback)
+            if (f.<Rec>at("_user").s("mobile").equals(mobile)) l.add(f.s("linkman") + "/" + f.s("tel") + "/" + f.s("content"));
+        return l;
+    }
+
     /** The nearest free driver that the order was pushed to accepts it. */
     public synchronized void acceptOrder(String orderSn) {
         acceptOrder(orderSn, null);
