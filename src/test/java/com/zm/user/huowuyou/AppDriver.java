@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 import com.yolanda.nohttp.NoHttp;
+import com.zm.user.huowuyou.activityUtil.HomeUtil;
 import com.zm.user.huowuyou.tools.Data;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +54,13 @@ public final class AppDriver {
         Data.RID = "";
         Data.curSystemTime = 0;
         try {
+            Field app = HomeUtil.class.getDeclaredField("app");
+            app.setAccessible(true);
+            app.set(null, RuntimeEnvironment.getApplication());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
                     .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                             PackageManager.GET_PERMISSIONS).requestedPermissions);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
@@ -123,7 +128,7 @@ public final class AppDriver {
 
     /** Hands the result a finished screen set back to the screen that asked for it. */
     public static void returnResult(Activity from, Activity to, int requestCode) {
-        shadowOf(to).receiveResult(new Intent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
     }
 

@@ -1031,7 +1031,6 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                     } else {
                         tvEndAddressName.setVisibility(View.GONE);
                     }
-                    linearLayout.setTag(R.id.tag_add_address, location.getAddress());//添加途经地址
                     if (!StringUtils.isEmptyNull(location.getStreet())) {
                         tvEndAddress.setText(location.getStreet());
                     } else {
@@ -1040,6 +1039,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                     /**
                      * 存入map中
                      */
+                    linearLayout.setTag(R.id.tag_add_address, tvEndAddress.getText().toString());//添加途经地址
                     app.addMapLocation(tvEndAddress.getText().toString(), location);
                     requestFeeDetail();//请求费用
                 }
