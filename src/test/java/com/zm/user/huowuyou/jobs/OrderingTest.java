@@ -1,6 +1,7 @@
 package com.zm.user.huowuyou.jobs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import ch.ielse.view.SwitchView;
 
 import com.zm.user.huowuyou.R;
 import com.zm.user.huowuyou.activities.AddDriverActivity;
@@ -121,11 +124,11 @@ public class OrderingTest {
 
         click(home, R.id.check_home_send_my_car);
         assertEquals("您还没有收藏此车型司机", toast());
-        assertFalse(((ch.ielse.view.SwitchView) home.findViewById(R.id.check_home_send_my_car)).isOpened());
+        assertFalse(((SwitchView) home.findViewById(R.id.check_home_send_my_car)).isOpened());
     }
 
     @Test
-    public void myDriversFirstAndANoteGoWithTheOrder() {
+    public void myDriversFirstAndANote() {
         Activity home = login("13820000004");
         Activity add = start(AddDriverActivity.class);
         type(add, R.id.et_add_driver_search, "13900000001");
@@ -134,7 +137,7 @@ public class OrderingTest {
         settle();
         to(home, "世界之窗");
         click(home, R.id.check_home_send_my_car);
-        assertTrue(((ch.ielse.view.SwitchView) home.findViewById(R.id.check_home_send_my_car)).isOpened());
+        assertTrue(((SwitchView) home.findViewById(R.id.check_home_send_my_car)).isOpened());
         click(home, R.id.tv_home_beizhu);
         fill(dialog(), R.id.et_dialog_bei_zhu, "易碎，轻放");
         click(dialog().findViewById(R.id.tv_dialog_bei_zhu_confirm));
@@ -219,7 +222,7 @@ public class OrderingTest {
         click(confirm, R.id.check_confirm_order_yu_e);
         click(tap(confirm, "去支付"));
         assertEquals("您还未设置支付密码", msg());
-        click(((android.app.AlertDialog) dialog()).getButton(BUTTON_POSITIVE));
+        click(((AlertDialog) dialog()).getButton(BUTTON_POSITIVE));
         Activity set = next();
         assertTrue(set instanceof SettingTXPWActivity);
         type(set, R.id.et_setting_pw_one, "123456");
@@ -254,7 +257,7 @@ public class OrderingTest {
         shadowOf(tips).performItemClick(0);
         settle();
         click(loc, R.id.tv_location_confirm);
-        returnResult(loc, home, 7);
+        returnResult(loc, home, 0);
     }
 
     private static void assertFee(Activity home, String km, String money, String coupon) {
