@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 import com.yolanda.nohttp.NoHttp;
+import com.zm.user.huowuyou.activityUtil.HomeUtil;
 import com.zm.user.huowuyou.tools.Data;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +54,13 @@ public final class AppDriver {
         Data.RID = "";
         Data.curSystemTime = 0;
         try {
+            Field app = HomeUtil.class.getDeclaredField("app");
+            app.setAccessible(true);
+            app.set(null, RuntimeEnvironment.getApplication());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
                     .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                             PackageManager.GET_PERMISSIONS).requestedPermissions);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
