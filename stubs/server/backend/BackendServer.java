@@ -207,6 +207,14 @@ public class BackendServer implements HttpHandler {
                 "订单" + orderSn + "已被司机取消，您可以重新下单");
     }
 
+    /** The pictures kept with the complaints about an order. */
+    public synchronized List<byte[]> complaintPictures(String orderSn) {
+        List<byte[]> l = new ArrayList<>();
+        for (Rec c : complaints)
+            if (c.s("order_sn").equals(orderSn)) for (String u : c.<List<String>>at("img")) l.add(files.get(u.substring(u.lastIndexOf('/') + 1)));
+        return l;
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8", body;
