@@ -42,7 +42,6 @@ import static com.zm.user.huowuyou.AppDriver.texts;
 import static com.zm.user.huowuyou.AppDriver.toast;
 import static com.zm.user.huowuyou.AppDriver.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
