@@ -123,7 +123,7 @@ public final class AppDriver {
 
     /** Hands the result a finished screen set back to the screen that asked for it. */
     public static void returnResult(Activity from, Activity to, int requestCode) {
-        shadowOf(to).receiveResult(new Intent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
     }
 
