@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivity;
 import com.yolanda.nohttp.NoHttp;
 import com.zm.user.huowuyou.activityUtil.HomeUtil;
 import com.zm.user.huowuyou.tools.Data;
@@ -127,7 +128,7 @@ public final class AppDriver {
     }
 
     /** Hands the result a finished screen set back to the screen that asked for it. */
-    public static void returnResult(Activity from, Activity to, int requestCode) {
+    public static void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
     }
@@ -142,6 +143,45 @@ public final class AppDriver {
     public static void click(View v) {
         v.performClick();
         settle();
+    }
+
+    /** What shows this text (or hint) and takes a click: the view itself or its nearest clickable parent. */
+    public static View find(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("nothing to tap shows " + text);
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
+                || text.equals(String.valueOf(((TextView) v).getHint())))) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.isClickable()) return c;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Opens Home's side menu, as a swipe does. */
+    public static void openMenu(Activity home) {
+        ((SlidingActivity) home).getSlidingMenu().showMenu();
+        settle();
+    }
+
+    /** Opens Home's side menu and taps a row of it. */
+    public static void menu(Activity home, String row) {
+        openMenu(home);
+        tap(home, row);
+    }
+
+    /** Taps what shows this text, then settles. */
+    public static void tap(Activity a, String text) {
+        click(find(a, text));
     }
 
     public static void type(Activity a, int id, String text) {

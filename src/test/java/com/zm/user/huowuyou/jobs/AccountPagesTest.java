@@ -26,18 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.zm.user.huowuyou.AppDriver.SERVER;
-import static com.zm.user.huowuyou.AppDriver.click;
-import static com.zm.user.huowuyou.AppDriver.dialog;
-import static com.zm.user.huowuyou.AppDriver.login;
-import static com.zm.user.huowuyou.AppDriver.next;
-import static com.zm.user.huowuyou.AppDriver.nextIntent;
-import static com.zm.user.huowuyou.AppDriver.returnResult;
-import static com.zm.user.huowuyou.AppDriver.start;
-import static com.zm.user.huowuyou.AppDriver.text;
-import static com.zm.user.huowuyou.AppDriver.texts;
-import static com.zm.user.huowuyou.AppDriver.toast;
-import static com.zm.user.huowuyou.AppDriver.type;
+import static com.zm.user.huowuyou.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +40,8 @@ public class AccountPagesTest {
 
     @Test
     public void walletShowsBalanceRechargesUnpaidAndLogs() {
-        Activity money = menu(login("13860000001"), "我的钱包");
+        menu(login("13860000001"), "我的钱包");
+        Activity money = next();
         assertEquals("0.00", text(money, R.id.tv_my_money));
         tap(money, "充值");
         Activity charge = next();
@@ -84,7 +74,8 @@ public class AccountPagesTest {
 
     @Test
     public void couponsByStatus() {
-        Activity coupons = menu(login("13860000002"), "我的优惠券");
+        menu(login("13860000002"), "我的优惠券");
+        Activity coupons = next();
         assertEquals(3, ((ListView) coupons.findViewById(R.id.lv_coupon)).getChildCount());
         click(coupons, R.id.coupon_no_yong);
         assertEquals(Arrays.asList("5", "未使用", "10", "未使用"), rows(coupons, R.id.lv_coupon));
@@ -98,7 +89,8 @@ public class AccountPagesTest {
 
     @Test
     public void readingAMessageMarksItRead() {
-        Activity messages = menu(login("13860000003"), "消息");
+        menu(login("13860000003"), "消息");
+        Activity messages = next();
         assertEquals(View.VISIBLE, messages.findViewById(R.id.ll_no_data).getVisibility());
         click(messages, R.id.tv_message_system);
         ListView list = (ListView) messages.findViewById(R.id.lv_message);
@@ -118,7 +110,8 @@ public class AccountPagesTest {
 
     @Test
     public void editProfile() {
-        Activity person = menu(login("13860000004"), "13860000004");
+        menu(login("13860000004"), "13860000004");
+        Activity person = next();
         assertEquals("用户0004", text(person, R.id.tv_person_edit_name));
         assertEquals("保密", text(person, R.id.tv_person_edit_sex));
 
@@ -129,7 +122,7 @@ public class AccountPagesTest {
         assertEquals("请输入内容", toast());
         type(edit, R.id.et_edit_content, "张三");
         tap(edit, "确定");
-        returnResult(edit, person, 7);
+        returnResult(edit, person);
         assertEquals("修改成功", toast());
         assertEquals("张三", text(person, R.id.tv_person_edit_name));
 
@@ -142,7 +135,7 @@ public class AccountPagesTest {
         ListView cities = (ListView) city.findViewById(R.id.lv_open_city);
         int gz = texts(cities).indexOf("广州市");
         cities.performItemClick(cities.getChildAt(gz), gz, gz);
-        returnResult(city, person, 9);
+        returnResult(city, person);
         assertEquals("广州市", text(person, R.id.tv_person_edit_city));
 
         click(person, R.id.ll_person_edit_touxiang);
@@ -158,7 +151,8 @@ public class AccountPagesTest {
         assertEquals("修改成功", toast());
 
         AppDriver.launch();
-        person = menu(next(), "13860000004");
+        menu(next(), "13860000004");
+        person = next();
         assertEquals(Arrays.asList("张三", "女", "广州市"), Arrays.asList(text(person, R.id.tv_person_edit_name),
                 text(person, R.id.tv_person_edit_sex), text(person, R.id.tv_person_edit_city)));
         assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) person.findViewById(R.id.iv_person_edit_img))
@@ -166,30 +160,9 @@ public class AccountPagesTest {
     }
 
     /** Opens Home's side menu and the screen its row with this text leads to. */
-    private static Activity menu(Activity home, String row) {
-        tap(home, "≡");
-        tap(home, row);
-        return next();
-    }
 
     /** Clicks the shown text, or the clickable view holding it. */
-    private static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("nothing shows " + text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
-    }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     /** The texts the list's rows show, with the time column left out. */
     private static List<String> rows(Activity a, int list) {

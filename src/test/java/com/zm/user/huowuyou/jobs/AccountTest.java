@@ -120,7 +120,7 @@ public class AccountTest {
 
     @Test
     public void payPasswordSetChangedBySmsAndForgotten() {
-        tap(login("13810000003"), "系统设置");
+        menu(login("13810000003"), "系统设置");
         Activity setting = next();
         click(setting, R.id.ll_setting_password);
         Activity set = next();
@@ -178,7 +178,7 @@ public class AccountTest {
     public void logOutThenTheOldSessionIsRefused() {
         Activity home = login("13810000004");
         String token = Data.token;
-        tap(home, "系统设置");
+        menu(home, "系统设置");
         Activity setting = next();
         click(setting, R.id.ll_setting_exit);
         AlertDialog ask = (AlertDialog) dialog();
@@ -190,7 +190,7 @@ public class AccountTest {
 
         // a screen still holding the ended session: the server answers -101
         Data.token = token;
-        tap(home, "我的优惠券");
+        menu(home, "我的优惠券");
         next();
         assertTrue(next() instanceof LoginActivity);
         assertEquals("登录过期，请重新登录", shadowOf((AlertDialog) dialog()).getMessage().toString());
@@ -201,9 +201,10 @@ public class AccountTest {
         Activity home = login("13810000005");
         Robolectric.buildService(MyService.class, shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedService()).create().startCommand(0, 1);
+        openMenu(home);
         get("/api/user/sendSmsCode?flag=2&mobile=13810000005");
         get("/api/user/login?registration_id=other&mobile=13810000005&code=" + SERVER.smsCode("13810000005", "2"));
-        tap(home, "我的优惠券");
+        menu(home, "我的优惠券");
         next();
         assertTrue(next() instanceof LoginActivity);
         assertEquals("登录异常，请重新登录", shadowOf((AlertDialog) dialog()).getMessage().toString());
@@ -221,19 +222,5 @@ public class AccountTest {
     }
 
     /** Clicks the view showing the label, or its nearest clickable parent. */
-    private static void tap(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        if (v == null) throw new AssertionError("no view shows " + label);
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
-    }
 
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), label);
-            if (f != null) return f;
-        }
-        return null;
-    }
 }

@@ -26,16 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.zm.user.huowuyou.AppDriver.click;
-import static com.zm.user.huowuyou.AppDriver.dialog;
-import static com.zm.user.huowuyou.AppDriver.login;
-import static com.zm.user.huowuyou.AppDriver.next;
-import static com.zm.user.huowuyou.AppDriver.settle;
-import static com.zm.user.huowuyou.AppDriver.start;
-import static com.zm.user.huowuyou.AppDriver.text;
-import static com.zm.user.huowuyou.AppDriver.texts;
-import static com.zm.user.huowuyou.AppDriver.toast;
-import static com.zm.user.huowuyou.AppDriver.type;
+import static com.zm.user.huowuyou.AppDriver.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +55,7 @@ public class DriversAndRoutesTest {
         click(my, R.id.tv_my_driver_xiao_huo_che);
         assertEquals(asList("王师傅"), rows(my, R.id.lv_my_driver));
 
-        tap(my, R.id.lv_my_driver, 0);
+        tapRow(my, R.id.lv_my_driver, 0);
         Activity detail = next();
         assertEquals("王师傅", text(detail, R.id.tv_driver_detail_name));
         assertEquals("13900000003", text(detail, R.id.tv_driver_detail_phone));
@@ -84,7 +75,7 @@ public class DriversAndRoutesTest {
     public void addDriverSearchesElevenDigitsAndTheServerRefusesUnknownOrKnownDrivers() {
         Activity my = myDrivers(login("13850000002"));
         addDriver(my, "13900000002");
-        clickText(my, "添加司机");
+        tap(my, "添加司机");
         Activity add = next();
         type(add, R.id.et_add_driver_search, "1390000000");
         settle();
@@ -95,7 +86,7 @@ public class DriversAndRoutesTest {
         assertEquals(0, rows(add, R.id.lv_add_driver).size());
         type(add, R.id.et_add_driver_search, "13900000002");
         settle();
-        tap(add, R.id.lv_add_driver, 0);
+        tapRow(add, R.id.lv_add_driver, 0);
         assertEquals("该司机已是您的司机", toast());
         assertFalse(add.isFinishing());
     }
@@ -127,19 +118,19 @@ public class DriversAndRoutesTest {
         Activity paths = paths(home);
         assertTrue(paths.findViewById(R.id.ll_no_data).isShown());
         assertEquals("您还没有添加常用路线哦", text(paths, R.id.tv_no_data));
-        clickText(paths, "添加");
+        tap(paths, "添加");
         Activity add = next();
-        clickText(add, "保存路线");
+        tap(add, "保存路线");
         assertEquals("请输入起点地址", toast());
         click((View) add.findViewById(R.id.tv_add_path_from_address).getParent());
         pick(add, 9, WINDOW);
-        clickText(add, "保存路线");
+        tap(add, "保存路线");
         assertEquals("请输入终点地址", toast());
         click(add, R.id.tv_add_path_to_address);
         pick(add, 7, STATION);
         click(add, R.id.rb_add_path_min_huoche);
         type(add, R.id.et_add_path, "送货");
-        clickText(add, "保存路线");
+        tap(add, "保存路线");
         assertEquals("添加路线成功", toast());
         assertTrue(add.isFinishing());
 
@@ -152,7 +143,7 @@ public class DriversAndRoutesTest {
         assertEquals("14.8公里", text(home, R.id.tv_home_km));
 
         paths = paths(home);
-        clickText(paths, "删除");
+        tap(paths, "删除");
         assertEquals(0, rows(paths, R.id.lv_my_path).size());
         assertTrue(paths(home).findViewById(R.id.ll_no_data).isShown());
     }
@@ -160,25 +151,25 @@ public class DriversAndRoutesTest {
     @Test
     public void editingARouteKeepsItsViaPoint() {
         Activity home = login("13850000005");
-        clickText(paths(home), "添加");
+        tap(paths(home), "添加");
         Activity add = next();
         click((View) add.findViewById(R.id.tv_add_path_from_address).getParent());
         pick(add, 9, CIVIC);
-        clickText(add, "+ 添加途经地址");
+        tap(add, "+ 添加途经地址");
         click(add.findViewById(R.id.ll_add_path).findViewById(R.id.ll_add_end_address));
         pick(add, 0, AIRPORT);
         click(add, R.id.tv_add_path_to_address);
         pick(add, 7, NORTH);
-        clickText(add, "保存路线");
+        tap(add, "保存路线");
         useRoute(home, paths(home));
         String km = text(home, R.id.tv_home_km);
         assertEquals("50.4公里", km);
 
-        clickText(paths(home), "编辑");
+        tap(paths(home), "编辑");
         Activity edit = next();
         assertEquals("深圳宝安国际机场", text(edit, R.id.tv_add_home_end_address_name));
         type(edit, R.id.et_add_path, "机场线");
-        clickText(edit, "保存路线");
+        tap(edit, "保存路线");
         assertEquals("修改路线成功", toast());
         Activity paths = paths(home);
         assertTrue(rows(paths, R.id.lv_my_path).get(0).startsWith("机场线 小型面包 深圳市民中心 福中三路2012号 深圳宝安国际机场"));
@@ -187,17 +178,16 @@ public class DriversAndRoutesTest {
     }
 
     private static Activity myDrivers(Activity home) {
-        clickText(home, "≡");
-        clickText(home, "我的司机");
+        menu(home, "我的司机");
         return next();
     }
 
     private static void addDriver(Activity my, String phone) {
-        clickText(my, "添加司机");
+        tap(my, "添加司机");
         Activity add = next();
         type(add, R.id.et_add_driver_search, phone);
         settle();
-        tap(add, R.id.lv_add_driver, 0);
+        tapRow(add, R.id.lv_add_driver, 0);
         assertEquals("添加成功，去我的司机看看吧！", toast());
         assertTrue(add.isFinishing());
     }
@@ -205,13 +195,13 @@ public class DriversAndRoutesTest {
     /** Home → start address → 常用路线. */
     private static Activity paths(Activity home) {
         click((View) home.findViewById(R.id.tv_home_start_address_address).getParent());
-        clickText(next(), "常用路线");
+        tap(next(), "常用路线");
         return next();
     }
 
     /** Taps the first route: Home (singleTask) gets it as a new intent. */
     private static void useRoute(Activity home, Activity paths) {
-        tap(paths, R.id.lv_my_path, 0);
+        tapRow(paths, R.id.lv_my_path, 0);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, AppDriver.nextIntent());
         settle();
     }
@@ -227,7 +217,7 @@ public class DriversAndRoutesTest {
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         settle();
         click(loc, R.id.tv_location_confirm);
-        AppDriver.returnResult(loc, asker, requestCode);
+        AppDriver.returnResult(loc, asker);
     }
 
     private static List<String> rows(Activity a, int listId) {
@@ -239,7 +229,7 @@ public class DriversAndRoutesTest {
         return rows;
     }
 
-    private static void tap(Activity a, int listId, int row) {
+    private static void tapRow(Activity a, int listId, int row) {
         ListView list = (ListView) a.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         settle();
@@ -256,20 +246,5 @@ public class DriversAndRoutesTest {
         settle();
     }
 
-    private static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        click(v);
-    }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 }

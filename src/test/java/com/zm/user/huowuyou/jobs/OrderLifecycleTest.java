@@ -25,19 +25,7 @@ import java.util.Arrays;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.zm.user.huowuyou.AppDriver.SERVER;
-import static com.zm.user.huowuyou.AppDriver.click;
-import static com.zm.user.huowuyou.AppDriver.deliverPushes;
-import static com.zm.user.huowuyou.AppDriver.dialog;
-import static com.zm.user.huowuyou.AppDriver.login;
-import static com.zm.user.huowuyou.AppDriver.next;
-import static com.zm.user.huowuyou.AppDriver.returnResult;
-import static com.zm.user.huowuyou.AppDriver.settle;
-import static com.zm.user.huowuyou.AppDriver.start;
-import static com.zm.user.huowuyou.AppDriver.text;
-import static com.zm.user.huowuyou.AppDriver.texts;
-import static com.zm.user.huowuyou.AppDriver.toast;
-import static com.zm.user.huowuyou.AppDriver.type;
+import static com.zm.user.huowuyou.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +60,7 @@ public class OrderLifecycleTest {
         AppDriver.wait(160000);
         assertTrue(SERVER.takePushes(Data.RID).isEmpty());
 
-        click(byText(m, "加小费"));
+        tap(m, "加小费");
         click(dialog().findViewById(R.id.rb_dialog_add_tip_ten));
         click(dialog().findViewById(R.id.tv_dialog_add_tip_confirm));
         assertEquals("添加小费成功", toast());
@@ -82,7 +70,7 @@ public class OrderLifecycleTest {
         assertEquals("取消成功", toast());
         AppDriver.wait(500);
         assertTrue(m.isFinishing());
-        click(byText(home, "我的订单"));
+        menu(home, "我的订单");
         Activity orders = next();
         click(orders, R.id.tv_orders_cancel);
         assertTrue(texts(orders.findViewById(R.id.lv_orders)).containsAll(Arrays.asList("已取消", "37.50元")));
@@ -132,7 +120,7 @@ public class OrderLifecycleTest {
         Activity pay = delivered(home);
         assertEquals("支付方式：现金支付   未支付金额：27.50", text(pay, R.id.pay_type));
         assertTrue(text(pay, R.id.tv_order_detail_name).matches(DRIVER));
-        click(byText(pay, "确认付款"));
+        tap(pay, "确认付款");
         assertEquals("支付成功", toast());
         Activity success = next();
         click(success, R.id.tv_order_success_fav);
@@ -160,19 +148,19 @@ public class OrderLifecycleTest {
     @Test
     public void rateTheDriver() {
         Activity home = login("13830000005");
-        click(byText(paid(home), "评价司机"));
+        tap(paid(home), "评价司机");
         Activity rate = next();
         assertTrue(text(rate, R.id.tv_ping_jia_name).matches(DRIVER));
-        click(byText(rate, "提交"));
+        tap(rate, "提交");
         assertEquals("请输入评价内容", toast());
         type(rate, R.id.et_ping_jia, "准时，很小心");
-        click(byText(rate, "提交"));
+        tap(rate, "提交");
         assertEquals("请为当前司机打分", toast());
         click(((ViewGroup) rate.findViewById(R.id.rating_bar_ping_jia)).getChildAt(3));
-        click(byText(rate, "提交"));
+        tap(rate, "提交");
         assertEquals("评论成功", toast());
         assertTrue(next() instanceof HomeActivity);
-        click(byText(home, "我的订单"));
+        menu(home, "我的订单");
         Activity orders = next();
         click(orders, R.id.tv_orders_done);
         assertTrue(texts(orders.findViewById(R.id.lv_orders)).contains("已评价"));
@@ -197,13 +185,13 @@ public class OrderLifecycleTest {
             ((ListView) loc.findViewById(R.id.lv_location_search)).performItemClick(null, 0, 0);
             settle();
             click(loc, R.id.tv_location_confirm);
-            returnResult(loc, home, 7);
+            returnResult(loc, home);
         }
-        click(byText(home, "现在用车"));
+        tap(home, "现在用车");
         Activity confirm = next();
         type(confirm, R.id.et_confirm_order_name, "王先生");
         click(confirm, R.id.check_confirm_order_money);
-        click(byText(confirm, "去支付"));
+        tap(confirm, "去支付");
         return next();
     }
 
@@ -219,7 +207,7 @@ public class OrderLifecycleTest {
     }
 
     private static Activity paid(Activity home) {
-        click(byText(delivered(home), "确认付款"));
+        tap(delivered(home), "确认付款");
         return next();
     }
 
@@ -243,16 +231,5 @@ public class OrderLifecycleTest {
         return texts(dialog().getWindow().getDecorView()).toString();
     }
 
-    private static View byText(Activity a, String s) {
-        return find(a.getWindow().getDecorView(), s);
-    }
 
-    private static View find(View v, String s) {
-        if (v instanceof TextView && v.hasOnClickListeners() && s.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), s);
-            if (f != null) return f;
-        }
-        return null;
-    }
 }

@@ -30,17 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.zm.user.huowuyou.AppDriver.SERVER;
-import static com.zm.user.huowuyou.AppDriver.click;
-import static com.zm.user.huowuyou.AppDriver.login;
-import static com.zm.user.huowuyou.AppDriver.next;
-import static com.zm.user.huowuyou.AppDriver.nextIntent;
-import static com.zm.user.huowuyou.AppDriver.returnResult;
-import static com.zm.user.huowuyou.AppDriver.settle;
-import static com.zm.user.huowuyou.AppDriver.text;
-import static com.zm.user.huowuyou.AppDriver.texts;
-import static com.zm.user.huowuyou.AppDriver.toast;
-import static com.zm.user.huowuyou.AppDriver.type;
+import static com.zm.user.huowuyou.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -63,7 +53,7 @@ public class OrderListTest {
         SERVER.acceptOrder(sn.get(3));
         SERVER.driverCancelOrder(sn.get(3));
         SERVER.acceptOrder(sn.get(1));
-        click(view(home, "我的订单"));
+        menu(home, "我的订单");
         Activity list = next();
         SERVER.finishOrder(sn.get(1));
         ListView lv = (ListView) list.findViewById(R.id.lv_orders);
@@ -133,20 +123,20 @@ public class OrderListTest {
         settle();
         assertNotNull(((ImageView) c.findViewById(R.id.iv_complaints)).getDrawable());
 
-        click(view(c, "提交"));
+        tap(c, "提交");
         assertEquals("请输入投诉意见", toast());
         type(c, R.id.et_order_complaints, "司机迟到一小时");
-        click(view(c, "提交"));
+        tap(c, "提交");
         assertEquals("请输入您的姓名", toast());
         type(c, R.id.et_order_complaints_name, "王先生");
-        click(view(c, "提交"));
+        tap(c, "提交");
         assertEquals("请输入您的联系方式", toast());
         type(c, R.id.et_order_complaints_phone, "1384000000");
-        click(view(c, "提交"));
+        tap(c, "提交");
         assertEquals("手机号码错误", toast());
         assertTrue(SERVER.complaintPictures(sn).isEmpty());
         type(c, R.id.et_order_complaints_phone, "13840000003");
-        click(view(c, "提交"));
+        tap(c, "提交");
         assertEquals("提交成功", toast());
         assertTrue(c.isFinishing());
         List<byte[]> pics = SERVER.complaintPictures(sn);
@@ -166,11 +156,11 @@ public class OrderListTest {
         SERVER.acceptOrder(sn, "5");
         for (int i = 0; i < 3; i++) SERVER.advanceOrder(sn);
         SERVER.finishOrder(sn);
-        click(view(home, "我的订单"));
+        menu(home, "我的订单");
         Activity list = next();
         ListView lv = (ListView) list.findViewById(R.id.lv_orders);
         click(row(lv, 0).findViewById(R.id.tv_item_order_no_pay));
-        click(view(next(), "确认付款"));
+        tap(next(), "确认付款");
         assertEquals("支付成功", toast());
         opened(OrderSuccessActivity.class);
         click(list, R.id.tv_orders_done);
@@ -188,14 +178,14 @@ public class OrderListTest {
         ((ListView) loc.findViewById(R.id.lv_location_search)).performItemClick(null, 0, 0);
         settle();
         click(loc, R.id.tv_location_confirm);
-        returnResult(loc, home, 7);
+        returnResult(loc, home);
         List<String> sn = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            click(view(home, "现在用车"));
+            tap(home, "现在用车");
             Activity confirm = next();
             type(confirm, R.id.et_confirm_order_name, "王先生");
             click(confirm, R.id.check_confirm_order_money);
-            click(view(confirm, "去支付"));
+            tap(confirm, "去支付");
             assertEquals("下单成功", toast());
             sn.add(nextIntent().getStringExtra("MAP_SHOW_ACTIVITY"));
         }
@@ -224,19 +214,5 @@ public class OrderListTest {
     }
 
     /** The clickable view whose text is the given one. */
-    private static View view(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no view " + text);
-        return v;
-    }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 }

@@ -48,7 +48,7 @@ public class OrderingTest {
         assertEquals("深南大道9037号", text(home, R.id.tv_home_end_address));
         assertFee(home, "14.8公里", "￥44.50", "优惠10元");
 
-        click(tap(home, "+ 添加途经地址"));
+        tap(home, "+ 添加途经地址");
         click(home, R.id.ll_add_end_address);
         Activity loc = next();
         assertEquals("选择中间点", text(loc, R.id.tv_location_title));
@@ -61,7 +61,7 @@ public class OrderingTest {
         settle();
         assertEquals("华强北步行街", text(loc, R.id.tv_location_show_poiName));
         click(loc, R.id.tv_location_confirm);
-        returnResult(loc, home, 0);
+        returnResult(loc, home);
         assertEquals("华强北路1019号", text(home, R.id.tv_add_home_end_address));
         assertFee(home, "15.2公里", "￥45.50", "优惠10元");
 
@@ -76,13 +76,13 @@ public class OrderingTest {
         assertEquals("-10.00元", text(cost, R.id.tv_cost_detail_coupon));
         assertEquals("￥44.50元", text(cost, R.id.tv_cost_detail_all_price));
 
-        click(tap(cost, "收费标准"));
+        tap(cost, "收费标准");
         Activity tariff = next();
         assertEquals("深圳市", text(tariff, R.id.tv_tariff_title_address));
         click(tariff, R.id.tv_tariff_title_address);
         Activity city = next();
         shadowOf((ListView) city.findViewById(R.id.lv_open_city)).performItemClick(texts(city.findViewById(R.id.lv_open_city)).indexOf("广州市"));
-        returnResult(city, tariff, 300);
+        returnResult(city, tariff);
         assertEquals("广州市", text(tariff, R.id.tv_tariff_title_address));
         assertTrue(shadowOf((WebView) tariff.findViewById(R.id.web_tariff)).getLastLoadedUrl().endsWith("/adcode/440100"));
     }
@@ -90,9 +90,9 @@ public class OrderingTest {
     @Test
     public void orderNeedsADestination() {
         Activity home = login("13820000002");
-        click(tap(home, "现在用车"));
+        tap(home, "现在用车");
         assertEquals("请输入终点地址", toast());
-        click(tap(home, "预约用车"));
+        tap(home, "预约用车");
         assertEquals("请输入终点地址", toast());
         assertNull(nextIntent());
     }
@@ -143,11 +143,11 @@ public class OrderingTest {
         click(dialog().findViewById(R.id.tv_dialog_bei_zhu_confirm));
         assertEquals("易碎，轻放", text(home, R.id.tv_home_beizhu));
 
-        click(tap(home, "现在用车"));
+        tap(home, "现在用车");
         Activity confirm = next();
         type(confirm, R.id.et_confirm_order_name, "陈先生");
         click(confirm, R.id.check_confirm_order_money);
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         assertEquals("下单成功", toast());
         assertEquals("已优先推送给我的司机", text(next(), R.id.tv_map_show_title));
     }
@@ -156,24 +156,24 @@ public class OrderingTest {
     public void instantOrderPaidInCash() {
         Activity home = login("13820000005");
         to(home, "世界之窗");
-        click(tap(home, "现在用车"));
+        tap(home, "现在用车");
         Activity confirm = next();
         assertEquals("8.9公里", text(confirm, R.id.tv_confirm_order_km));
         assertEquals("29.75元", text(confirm, R.id.tv_confirm_order_price));
         assertEquals("优惠券已减免10.00元", text(confirm, R.id.tv_confirm_order_jianmian));
         assertEquals("13820000005", text(confirm, R.id.et_confirm_order_phone));
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         assertEquals("请输入您的称呼", toast());
         type(confirm, R.id.et_confirm_order_name, "陈先生");
-        click(tap(confirm, "×"));
-        click(tap(confirm, "去支付"));
+        tap(confirm, "×");
+        tap(confirm, "去支付");
         assertEquals("请输入您的联系方式", toast());
         type(confirm, R.id.et_confirm_order_phone, "13820000005");
         click(confirm, R.id.check_confirm_order_wx);
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         assertEquals("请选择一种支付方式", toast());
         click(confirm, R.id.check_confirm_order_money);
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         assertEquals("下单成功", toast());
         Activity wait = next();
         assertEquals("已推送给附近所有司机", text(wait, R.id.tv_map_show_title));
@@ -184,7 +184,7 @@ public class OrderingTest {
     public void bookedOrderIsLeftUnpaidByAlipayAndWeChat() throws InterruptedException {
         Activity home = login("13820000006");
         to(home, "深圳北站");
-        click(tap(home, "预约用车"));
+        tap(home, "预约用车");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
         DatePickerDialog date = (DatePickerDialog) dialog();
@@ -198,14 +198,14 @@ public class OrderingTest {
         type(confirm, R.id.et_confirm_order_name, "陈先生");
 
         click(confirm, R.id.check_confirm_order_zfb);
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         for (int i = 0; i < 200 && !"支付失败或取消".equals(toast()); i++) {
             Thread.sleep(10);
             settle();
         }
         assertEquals("支付失败或取消", toast());
         click(confirm, R.id.check_confirm_order_wx);
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         next();
         assertEquals("支付取消！", toast());
         assertNull(nextIntent());
@@ -216,25 +216,25 @@ public class OrderingTest {
     public void balanceNeedsAPayPasswordAndMoney() {
         Activity home = login("13820000007");
         to(home, "世界之窗");
-        click(tap(home, "现在用车"));
+        tap(home, "现在用车");
         Activity confirm = next();
         type(confirm, R.id.et_confirm_order_name, "陈先生");
         click(confirm, R.id.check_confirm_order_yu_e);
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         assertEquals("您还未设置支付密码", msg());
         click(((AlertDialog) dialog()).getButton(BUTTON_POSITIVE));
         Activity set = next();
         assertTrue(set instanceof SettingTXPWActivity);
         type(set, R.id.et_setting_pw_one, "123456");
         type(set, R.id.et_setting_pw_two, "123456");
-        click(tap(set, "确定"));
+        tap(set, "确定");
         assertTrue(set.isFinishing());
 
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         fill(dialog(), R.id.pay_dialog_pswView, "654321");
         settle();
         assertEquals("支付密码错误，请重试", msg());
-        click(tap(confirm, "去支付"));
+        tap(confirm, "去支付");
         fill(dialog(), R.id.pay_dialog_pswView, "123456");
         settle();
         assertEquals("余额不足", toast());
@@ -247,7 +247,7 @@ public class OrderingTest {
     }
 
     private static void pick(Activity home, String row, String title, String place) {
-        click(tap(home, row));
+        tap(home, row);
         Activity loc = next();
         assertEquals(title, text(loc, R.id.tv_location_title));
         type(loc, R.id.et_location, place);
@@ -257,7 +257,7 @@ public class OrderingTest {
         shadowOf(tips).performItemClick(0);
         settle();
         click(loc, R.id.tv_location_confirm);
-        returnResult(loc, home, 0);
+        returnResult(loc, home);
     }
 
     private static void assertFee(Activity home, String km, String money, String coupon) {
@@ -281,20 +281,5 @@ public class OrderingTest {
     }
 
     /** The clickable view that shows the text (or hint). */
-    private static View tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
-                || text.equals(String.valueOf(((TextView) v).getHint())))) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
 }

@@ -32,15 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Scanner;
 
-import static com.zm.user.huowuyou.AppDriver.SERVER;
-import static com.zm.user.huowuyou.AppDriver.click;
-import static com.zm.user.huowuyou.AppDriver.login;
-import static com.zm.user.huowuyou.AppDriver.next;
-import static com.zm.user.huowuyou.AppDriver.nextIntent;
-import static com.zm.user.huowuyou.AppDriver.start;
-import static com.zm.user.huowuyou.AppDriver.text;
-import static com.zm.user.huowuyou.AppDriver.toast;
-import static com.zm.user.huowuyou.AppDriver.type;
+import static com.zm.user.huowuyou.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,14 +92,14 @@ public class SettingsAndPagesTest {
         tap(next(), "注册");
         tap(next(), "《用户协议》");
         page(next(), "用户协议", "/api/index/article/id/accord_user");
-        Activity home = menu("13870000003");
-        tap(home, "优惠活动");
+        Activity home = login("13870000003");
+        menu(home, "优惠活动");
         page(next(), "优惠活动", "/api/index/promotion");
-        tap(home, "客户守则");
+        menu(home, "客户守则");
         page(next(), "客户守则", "/api/index/article/id/rules_user");
         tap(home, "车型说明");
         page(next(), "车型说明", "/api/index/article/id/car_type");
-        tap(home, "系统设置");
+        menu(home, "系统设置");
         click(next(), R.id.ll_setting_wenti);
         page(next(), "常见问题", "/api/index/article/id/questions_user");
     }
@@ -125,7 +117,7 @@ public class SettingsAndPagesTest {
 
     @Test
     public void shareTheApp() {
-        tap(menu("13870000005"), "邀请好友");
+        menu(login("13870000005"), "邀请好友");
         Activity share = next();
         assertEquals("分享有奖", text(share, R.id.tv_title_name));
         tap(share, "分享");
@@ -141,7 +133,7 @@ public class SettingsAndPagesTest {
 
     @Test
     public void callCustomerService() {
-        tap(menu("13870000006"), "客服热线");
+        menu(login("13870000006"), "客服热线");
         Intent dial = nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:1008611", dial.getDataString());
@@ -185,14 +177,8 @@ public class SettingsAndPagesTest {
         assertEquals("原密码错误", toast());
     }
 
-    private static Activity menu(String phone) {
-        Activity home = login(phone);
-        tap(home, "≡");
-        return home;
-    }
-
     private static Activity settings(String phone) {
-        tap(menu(phone), "系统设置");
+        menu(login(phone), "系统设置");
         return next();
     }
 
@@ -215,20 +201,5 @@ public class SettingsAndPagesTest {
     }
 
     /** Clicks the view showing exactly this text. */
-    private static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        click(v);
-    }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 }
