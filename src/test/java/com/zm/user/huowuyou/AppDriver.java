@@ -115,7 +115,7 @@ public final class AppDriver {
         return start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Opens the screen the app asked for last, or fails when it asked for none. */
+    /** Opens the next screen the app asked for (oldest first), or fails when it asked for none. */
     public static <T extends Activity> T next() {
         Intent intent = nextIntent();
         if (intent == null) throw new AssertionError("no screen was started");
@@ -202,16 +202,12 @@ public final class AppDriver {
 
     /** Logs in from the launcher with the SMS code the server sent; returns the screen that opens. */
     public static Activity login(String phone) {
-        Activity login = next(launch());
+        launch();
+        Activity login = next();
         type(login, R.id.et_login_phone, phone);
         click(login, R.id.tv_login_gain_code);
         type(login, R.id.et_login_code, SERVER.smsCode(phone, "2"));
         click(login, R.id.tv_login_login);
-        return next();
-    }
-
-    /** Opens the screen the launcher leads to. */
-    private static Activity next(Activity launcher) {
         return next();
     }
 
