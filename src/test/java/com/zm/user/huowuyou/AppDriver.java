@@ -211,6 +211,15 @@ public final class AppDriver {
         return next();
     }
 
+    /** From Home: orders a van now and pays in cash (the screen that follows is asked for, not opened). */
+    public static void orderNowInCash(Activity home) {
+        tap(home, "现在用车");
+        Activity confirm = next();
+        type(confirm, R.id.et_confirm_order_name, "王先生");
+        click(confirm, R.id.check_confirm_order_money);
+        tap(confirm, "去支付");
+    }
+
     /** Hands the pushes the server queued for this install to the app, as JPush's broadcast. */
     public static void deliverPushes() {
         for (String push : SERVER.takePushes(Data.RID)) {

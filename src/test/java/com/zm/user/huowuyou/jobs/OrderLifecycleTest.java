@@ -187,11 +187,7 @@ public class OrderLifecycleTest {
             click(loc, R.id.tv_location_confirm);
             returnResult(loc, home);
         }
-        tap(home, "现在用车");
-        Activity confirm = next();
-        type(confirm, R.id.et_confirm_order_name, "王先生");
-        click(confirm, R.id.check_confirm_order_money);
-        tap(confirm, "去支付");
+        orderNowInCash(home);
         return next();
     }
 

@@ -181,11 +181,7 @@ public class OrderListTest {
         returnResult(loc, home);
         List<String> sn = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            tap(home, "现在用车");
-            Activity confirm = next();
-            type(confirm, R.id.et_confirm_order_name, "王先生");
-            click(confirm, R.id.check_confirm_order_money);
-            tap(confirm, "去支付");
+            orderNowInCash(home);
             assertEquals("下单成功", toast());
             sn.add(nextIntent().getStringExtra("MAP_SHOW_ACTIVITY"));
         }

@@ -143,11 +143,7 @@ public class OrderingTest {
         click(dialog().findViewById(R.id.tv_dialog_bei_zhu_confirm));
         assertEquals("易碎，轻放", text(home, R.id.tv_home_beizhu));
 
-        tap(home, "现在用车");
-        Activity confirm = next();
-        type(confirm, R.id.et_confirm_order_name, "陈先生");
-        click(confirm, R.id.check_confirm_order_money);
-        tap(confirm, "去支付");
+        orderNowInCash(home);
         assertEquals("下单成功", toast());
         assertEquals("已优先推送给我的司机", text(next(), R.id.tv_map_show_title));
     }
