@@ -171,6 +171,7 @@ public class BackendServer implements HttpHandler {
 
     public synchronized void acceptOrder(String orderSn, String driverId) {
         Rec o = order(orderSn, 0, 0), u = o.at("_user"), d = null;
+        if (o.get("_stage") == null) throw new IllegalStateException("order " + orderSn + " was not paid and reached no driver");
         for (Rec c : drivers.values()) {
             boolean fits = c.s("car_type").equals(o.s("car_type")) && c.s("order_sn").isEmpty()
                     && !set(u, "_black").contains(c.s("driver_id"))
@@ -385,12 +386,7 @@ public class BackendServer implements HttpHandler {
                 o.putAll(new Rec("distance", q.s("distance"), "fee_amount", q.s("fee_amount"), "coupon_money", q.s("coupon_money"),
                         "tip", "0", "pay_type", "", "pay_status", "0", "comment_status", "0", "complain_status", "0",
                         "rank", "", "comment", "", "cancel_reason", "", "_user", u, "_coupon", c));
-                if (c != null) {
-                    c.put("use_time", now());
-                    c.put("order_sn", sn);
-                }
                 orders.put(sn, o);
-                dispatch(o);
                 return res(new Rec("order_sn", sn));
             }
             case "pay": {
@@ -405,6 +401,7 @@ public class BackendServer implements HttpHandler {
                 } else if (type.endsWith("App")) param = billing(type, sn, o.s("fee_amount"), "货无忧运费");
                 else if (!type.equals("cash")) throw no("不支持的支付方式");
                 o.put("pay_type", type);
+                if (!type.endsWith("App")) place(o);
                 return res(new Rec("pay_type", type, "pay_parameter", b64(param)));
             }
             case "pushAllDriver":
@@ -442,6 +439,7 @@ public class BackendServer implements HttpHandler {
                 List<Rec> l = new ArrayList<>();
                 for (Rec x : mine(orders.values(), u)) {
                     int st = status(x);
+                    if (x.get("_stage") == null) continue;
                     if (tab.equals("2") ? st == 6 : tab.equals("3") ? st < 0 : st >= 0 && st <= 5) l.add(x);
                 }
                 return paged(l, p);
@@ -684,6 +682,16 @@ public class BackendServer implements HttpHandler {
                 "fee_amount", money(total.subtract(off)), "_coupon", best);
     }
 
+    /** A paid (or cash) order takes its coupon and goes to the drivers; until then it is neither listed nor dispatched. */
+    private void place(Rec o) {
+        Rec c = o.at("_coupon");
+        if (c != null) {
+            c.put("use_time", now());
+            c.put("order_sn", o.s("order_sn"));
+        }
+        dispatch(o);
+    }
+
     /** Pushes the order to the user's drivers of its car type first when asked and possible, else to all drivers. */
     private void dispatch(Rec o) {
         Rec u = o.at("_user");
@@ -712,7 +720,7 @@ public class BackendServer implements HttpHandler {
     /** Orders nobody took within WAIT_SECONDS are cancelled. */
     private void sweep() {
         for (Rec o : orders.values())
-            if (status(o) == 0 && seconds() - Long.parseLong(o.s("add_time")) > WAIT_SECONDS) cancel(o, "超时无司机接单，已自动取消");
+            if (status(o) == 0 && o.get("_stage") != null && seconds() - Long.parseLong(o.s("add_time")) > WAIT_SECONDS) cancel(o, "超时无司机接单，已自动取消");
     }
 
     private Rec own(Rec u, String sn) {
@@ -895,8 +903,10 @@ public class BackendServer implements HttpHandler {
         return u.at(k);
     }
 
+    /** The open city of a city code, or of a district code (its first four digits and "00"). */
     private static String[] city(String adcode) {
-        for (String[] c : CITIES) if (c[1].equals(adcode)) return c;
+        String code = str(adcode).matches("\\d{6}") ? adcode.substring(0, 4) + "00" : adcode;
+        for (String[] c : CITIES) if (c[1].equals(code)) return c;
         return null;
     }
 

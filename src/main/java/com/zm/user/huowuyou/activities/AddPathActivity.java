@@ -526,6 +526,8 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
             addressName.setVisibility(View.VISIBLE);
         }
         mView.setTag(viewCount);
+        // The map key getData keeps this via under, so deleteView can remove it.
+        mView.setTag(R.id.tag_add_address, detail);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

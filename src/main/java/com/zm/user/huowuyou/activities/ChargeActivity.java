@@ -8,16 +8,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.zm.user.huowuyou.CustomApplication;
 import com.zm.user.huowuyou.R;
 import com.zm.user.huowuyou.apis.CallServer;
 import com.zm.user.huowuyou.apis.H;
 import com.zm.user.huowuyou.apis.XCallBack;
 import com.zm.user.huowuyou.beans.PayResult;
+import com.zm.user.huowuyou.callBacks.PayOrderSuccessListener;
 import com.zm.user.huowuyou.dialogs.ChargeDialog;
 import com.zm.user.huowuyou.tools.Data;
 import com.zm.user.huowuyou.tools.DialogsUtil;
@@ -211,6 +214,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
+                        ToastUtils.shortToast(ChargeActivity.this, "支付成功");
+                        finish();
+                    } else {
+                        ToastUtils.shortToast(ChargeActivity.this, "支付失败或取消");
                     }
 
                     break;
@@ -223,6 +230,32 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()){
         }
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The WeChat result reaches the listener set last, so this screen sets its own while shown.
+        CustomApplication.getInstance().setmPayOrderSuccessLitener(new PayOrderSuccessListener() {
+            @Override
+            public void payResult(int resultCode) {
+                switch (resultCode) {
+                    case 0:
+                        Toast.makeText(ChargeActivity.this, "支付成功！", Toast.LENGTH_LONG).show();
+                        finish();
+                        break;
+                    case -1:
+                        Toast.makeText(ChargeActivity.this, "支付失败！", Toast.LENGTH_LONG).show();
+                        break;
+                    case -2:
+                        Toast.makeText(ChargeActivity.this, "支付取消！", Toast.LENGTH_LONG).show();
+                        break;
+                    default:
+                        Toast.makeText(ChargeActivity.this, "支付出错！", Toast.LENGTH_LONG).show();
+                        break;
+                }
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

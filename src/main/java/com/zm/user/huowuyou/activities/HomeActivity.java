@@ -467,6 +467,14 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
     }
 
     /**
+     * 黑名单
+     */
+    public void blackList(View v) {
+        startActivity(new Intent(this, BlackListActivity.class));
+
+    }
+
+    /**
      * 邀请好友
      */
     public void myShare(View v) {

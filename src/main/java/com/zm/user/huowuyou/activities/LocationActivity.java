@@ -242,6 +242,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
             mLocationBean = new LocationBean();
             mLocationBean.setPoiName(data.getName());
             mLocationBean.setStreet(data.getAddress());
+            mLocationBean.setAddress(data.getAddress());
             mLocationBean.setLatLonPoint(data.getPoint().getLongitude() + "," + data.getPoint().getLatitude());
         }
         if (mTag == 9) {

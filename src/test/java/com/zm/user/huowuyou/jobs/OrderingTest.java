@@ -18,14 +18,20 @@ import ch.ielse.view.SwitchView;
 import com.zm.user.huowuyou.R;
 import com.zm.user.huowuyou.activities.AddDriverActivity;
 import com.zm.user.huowuyou.activities.setting.SettingTXPWActivity;
+import com.zm.user.huowuyou.tools.Data;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Scanner;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.zm.user.huowuyou.AppDriver.*;
@@ -40,7 +46,7 @@ public class OrderingTest {
     }
 
     @Test
-    public void addressesGiveKmAndFeeAndTheFeeRules() {
+    public void addressesGiveKmAndFeeAndTheFeeRules() throws IOException {
         Activity home = login("13820000001");
         pick(home, "深圳市民中心", "选择起点", "深圳站");
         assertEquals("建设路1003号", text(home, R.id.tv_home_start_address_address));
@@ -79,6 +85,11 @@ public class OrderingTest {
         tap(cost, "收费标准");
         Activity tariff = next();
         assertEquals("深圳市", text(tariff, R.id.tv_tariff_title_address));
+        String rules = shadowOf((WebView) tariff.findViewById(R.id.web_tariff)).getLastLoadedUrl();
+        assertTrue(rules.endsWith("/adcode/" + Data.adcode));
+        try (InputStream in = new URL(rules).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("深圳市收费标准"));
+        }
         click(tariff, R.id.tv_tariff_title_address);
         Activity city = next();
         shadowOf((ListView) city.findViewById(R.id.lv_open_city)).performItemClick(texts(city.findViewById(R.id.lv_open_city)).indexOf("广州市"));
@@ -235,6 +246,14 @@ public class OrderingTest {
         settle();
         assertEquals("余额不足", toast());
         assertNull(nextIntent());
+        // the unpaid orders reach no driver, are not listed and hold no coupon
+        assertTrue(SERVER.takePushes(Data.RID).isEmpty());
+        menu(home, "我的订单");
+        assertEquals(0, ((ListView) next().findViewById(R.id.lv_orders)).getCount());
+        menu(home, "我的优惠券");
+        Activity coupons = next();
+        click(coupons, R.id.coupon_no_yong);
+        assertEquals(Arrays.asList("5 未使用", "10 未使用"), rows(coupons, R.id.lv_coupon));
     }
 
     private static void to(Activity home, String place) {

@@ -150,8 +150,8 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Unchanged fields are passed as null. file1 is passed whenever it is set, so once an avatar
-     * has been saved it goes with every later edit.
+     * Unchanged fields are passed as null. file1 is passed while it is set; once the server has
+     * taken it, it is cleared so later edits do not send it again.
      */
     private void requestData() {
         mUser = new User();
@@ -188,6 +188,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String result) {
                 dismissloading();
+                file1 = null;
                 ToastUtils.shortToast(PersonEditActivity.this, "修改成功");
                 requestUser();
             }
