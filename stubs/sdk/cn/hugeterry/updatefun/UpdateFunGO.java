@@ -1,9 +1,9 @@
+// Stands in for UpdateFun's UpdateFunGO: a check never finds a newer version; a manual check says so.
 package cn.hugeterry.updatefun;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/** Stand-in for UpdateFun's UpdateFunGO: a check never finds a newer version; a manual check says so. */
 public class UpdateFunGO {
     public static void init(Context context) {
     }

@@ -1,8 +1,8 @@
+// Stands in for iFlytek MSC's SynthesizerListener.
 package com.iflytek.cloud;
 
 import android.os.Bundle;
 
-/** Stand-in for iFlytek MSC's SynthesizerListener. */
 public interface SynthesizerListener {
     void onSpeakBegin();
 

@@ -1,8 +1,8 @@
+// Stands in for Umeng share's Config: the debug switch and the progress dialogs (none are set).
 package com.umeng.socialize;
 
 import android.app.Dialog;
 
-/** Stand-in for Umeng share's Config: the debug switch and the progress dialogs (none are set). */
 public class Config {
     public static boolean DEBUG;
     public static Dialog wxdialog;

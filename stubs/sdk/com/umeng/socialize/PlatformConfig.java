@@ -1,6 +1,6 @@
+// Stands in for Umeng share's PlatformConfig: the platform keys are accepted and not used.
 package com.umeng.socialize;
 
-/** Stand-in for Umeng share's PlatformConfig: the platform keys are accepted and not used. */
 public class PlatformConfig {
     public static void setWeixin(String id, String secret) {
     }

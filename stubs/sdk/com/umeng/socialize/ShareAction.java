@@ -1,10 +1,10 @@
+// Stands in for Umeng share's ShareAction: nothing is sent; share() reports success to the callback at once.
 package com.umeng.socialize;
 
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** Stand-in for Umeng share's ShareAction: nothing is sent; share() reports success to the callback at once. */
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener listener;

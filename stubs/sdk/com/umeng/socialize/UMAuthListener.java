@@ -1,10 +1,10 @@
+// Stands in for Umeng share's UMAuthListener (sign-in callback).
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-/** Stand-in for Umeng share's UMAuthListener (sign-in callback). */
 public interface UMAuthListener {
     void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 

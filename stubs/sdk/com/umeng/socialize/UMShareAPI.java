@@ -1,3 +1,5 @@
+// Stands in for Umeng share's UMShareAPI: no real sign-in. getPlatformInfo completes at once with a user id and access
+// token made up once per platform and install.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,10 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for Umeng share's UMShareAPI: no real sign-in. getPlatformInfo completes at once with a
- * user id and access token made up once per platform and install.
- */
 public class UMShareAPI {
     private static UMShareAPI instance;
 

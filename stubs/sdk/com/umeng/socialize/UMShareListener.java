@@ -1,8 +1,8 @@
+// Stands in for Umeng share's UMShareListener (share result callback).
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** Stand-in for Umeng share's UMShareListener (share result callback). */
 public interface UMShareListener {
     void onResult(SHARE_MEDIA platform);
 

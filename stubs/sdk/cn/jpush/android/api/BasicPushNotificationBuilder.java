@@ -1,8 +1,8 @@
+// Stands in for JPush's BasicPushNotificationBuilder: holds the settings, builds nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
-/** Stand-in for JPush's BasicPushNotificationBuilder: holds the settings, builds nothing. */
 public class BasicPushNotificationBuilder {
     public int notificationDefaults;
     public int notificationFlags;

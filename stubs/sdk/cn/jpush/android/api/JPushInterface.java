@@ -1,3 +1,5 @@
+// Stands in for JPush's JPushInterface: no push service. The registration id is made once per install and kept; a
+// custom message reaches the app as the broadcast ACTION_MESSAGE_RECEIVED with the extra EXTRA_MESSAGE.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -5,23 +7,14 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Stand-in for JPush's JPushInterface: no push service. The registration id is made once per install
- * and kept; a custom message reaches the app as the broadcast ACTION_MESSAGE_RECEIVED with these extras.
- */
 public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
 
     public static void init(Context context) {
     }
 
     public static void stopPush(Context context) {
-    }
-
-    public static void resumePush(Context context) {
     }
 
     public static void onResume(Context context) {

@@ -1,3 +1,4 @@
+// Stands in for Alipay's PayTask, a billing stand-in: every payment answers unpaid (6001, cancelled by the user).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Alipay's PayTask, a billing stand-in: every payment answers unpaid (6001, cancelled by the user). */
 public class PayTask {
     public PayTask(Activity activity) {
     }

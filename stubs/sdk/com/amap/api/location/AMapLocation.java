@@ -1,4 +1,4 @@
-// Stand-in for AMap location SDK's AMapLocation: a fix with the address fields of its nearest place.
+// Stands in for AMap location SDK's AMapLocation: a fix with the address fields of its nearest place.
 package com.amap.api.location;
 
 import android.location.Location;

@@ -1,4 +1,4 @@
-// Stand-in for AMap location SDK's AMapLocationClient (the device): after startLocation one fix reaches the listener
+// Stands in for AMap location SDK's AMapLocationClient (the device): after startLocation one fix reaches the listener
 // on the main thread, posted twice so that UI work queued before (e.g. the first layout) comes first. Position: system
 // property amap.location ("lng,lat"; default: the first place of core.Places); address: that of the nearest place.
 package com.amap.api.location;
@@ -25,12 +25,20 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
-        Places.post(() -> Places.post(() -> {
-            if (started && listener != null) {
-                started = false;
-                listener.onLocationChanged(fix());
+        Places.post(new Runnable() {
+            @Override
+            public void run() {
+                Places.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (started && listener != null) {
+                            started = false;
+                            listener.onLocationChanged(fix());
+                        }
+                    }
+                });
             }
-        }));
+        });
     }
 
     public void stopLocation() {

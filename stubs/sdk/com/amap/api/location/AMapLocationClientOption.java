@@ -1,4 +1,4 @@
-// Stand-in for AMap location SDK's AMapLocationClientOption.
+// Stands in for AMap location SDK's AMapLocationClientOption.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

@@ -1,4 +1,4 @@
-// Stand-in for AMap location SDK's AMapLocationListener.
+// Stands in for AMap location SDK's AMapLocationListener.
 package com.amap.api.location;
 
 public interface AMapLocationListener {

@@ -1,4 +1,4 @@
-// Stand-in for AMap's AMap: keeps the markers, circles, lines and camera it is given and tells its listeners.
+// Stands in for AMap's AMap: keeps the markers and camera it is given and tells its listeners.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -25,8 +25,6 @@ public class AMap {
     private final View view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private LocationSource locationSource;
     private boolean loaded, dragged;
@@ -66,15 +64,11 @@ public class AMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle c = new Circle(options);
-        circles.add(c);
-        return c;
+        return new Circle();
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline p = new Polyline(options);
-        polylines.add(p);
-        return p;
+        return new Polyline();
     }
 
     public void setLocationSource(LocationSource source) {

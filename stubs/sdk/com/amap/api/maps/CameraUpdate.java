@@ -1,4 +1,4 @@
-// Stand-in for AMap's CameraUpdate: a new target and/or zoom (NaN: keep).
+// Stands in for AMap's CameraUpdate: a new target and/or zoom (NaN: keep).
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;

@@ -1,4 +1,4 @@
-// Stand-in for AMap's CameraUpdateFactory.
+// Stands in for AMap's CameraUpdateFactory.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

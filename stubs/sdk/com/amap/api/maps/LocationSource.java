@@ -1,4 +1,4 @@
-// Stand-in for AMap's LocationSource.
+// Stands in for AMap's LocationSource.
 package com.amap.api.maps;
 
 import android.location.Location;

@@ -1,4 +1,4 @@
-// Stand-in for AMap's 3D MapView: a plain view (no tiles drawn) holding an AMap; the map counts as loaded once the
+// Stands in for AMap's 3D MapView: a plain view (no tiles drawn) holding an AMap; the map counts as loaded once the
 // view is laid out, and touches go to the map (a drag pans the camera).
 package com.amap.api.maps;
 

@@ -1,4 +1,4 @@
-// Stand-in for AMap's Projection: linear (local Mercator scale) around the camera target, which sits at the view's centre.
+// Stands in for AMap's Projection: linear (local Mercator scale) around the camera target, which sits at the view's centre.
 package com.amap.api.maps;
 
 import android.graphics.Point;

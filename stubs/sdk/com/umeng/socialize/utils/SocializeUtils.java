@@ -1,8 +1,8 @@
+// Stands in for Umeng share's SocializeUtils: shows a dialog if there is one.
 package com.umeng.socialize.utils;
 
 import android.app.Dialog;
 
-/** Stand-in for Umeng share's SocializeUtils: shows a dialog if there is one. */
 public class SocializeUtils {
     public static void safeShowDialog(Dialog dialog) {
         if (dialog != null && !dialog.isShowing()) {

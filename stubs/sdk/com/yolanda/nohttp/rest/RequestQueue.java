@@ -13,12 +13,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class RequestQueue {
-    private final ExecutorService pool = Executors.newFixedThreadPool(3, r -> {
-        Thread thread = new Thread(r, "NoHttp");
-        thread.setDaemon(true);
-        return thread;
+    private final ExecutorService pool = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "NoHttp");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
     /** Requests added and neither delivered nor cancelled yet. */
     private final List<Request<String>> requests = new ArrayList<>();
@@ -27,33 +31,42 @@ public class RequestQueue {
         synchronized (requests) {
             requests.add(request);
         }
-        pool.execute(() -> {
-            if (!isQueued(request)) return;
-            post(() -> {
-                if (isQueued(request)) listener.onStart(what);
-            });
-            String body = null;
-            Exception error = null;
-            try {
-                body = NoHttp.execute(request);
-            } catch (Exception e) {
-                error = e;
-            }
-            Logger.d(request + " -> " + (error == null ? body : error));
-            final Response<String> response = new Response<>(body);
-            final boolean succeed = error == null;
-            post(() -> {
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
                 if (!isQueued(request)) return;
-                try {
-                    if (succeed) listener.onSucceed(what, response);
-                    else listener.onFailed(what, response);
-                    listener.onFinish(what);
-                } finally {
-                    synchronized (requests) {
-                        requests.remove(request);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isQueued(request)) listener.onStart(what);
                     }
+                });
+                String body = null;
+                Exception error = null;
+                try {
+                    body = NoHttp.execute(request);
+                } catch (Exception e) {
+                    error = e;
                 }
-            });
+                Logger.d(request + " -> " + (error == null ? body : error));
+                final Response<String> response = new Response<>(body);
+                final boolean succeed = error == null;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isQueued(request)) return;
+                        try {
+                            if (succeed) listener.onSucceed(what, response);
+                            else listener.onFailed(what, response);
+                            listener.onFinish(what);
+                        } finally {
+                            synchronized (requests) {
+                                requests.remove(request);
+                            }
+                        }
+                    }
+                });
+            }
         });
     }
 

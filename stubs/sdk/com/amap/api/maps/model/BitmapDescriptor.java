@@ -1,4 +1,4 @@
-// Stand-in for AMap's BitmapDescriptor: a bitmap or a resource id.
+// Stands in for AMap's BitmapDescriptor: a bitmap or a resource id.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for AMap's BitmapDescriptorFactory.
+// Stands in for AMap's BitmapDescriptorFactory.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for AMap's CameraPosition (target and zoom).
+// Stands in for AMap's CameraPosition (target and zoom).
 package com.amap.api.maps.model;
 
 public class CameraPosition {

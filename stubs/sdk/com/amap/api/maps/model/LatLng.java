@@ -1,4 +1,4 @@
-// Stand-in for AMap's LatLng.
+// Stands in for AMap's LatLng.
 package com.amap.api.maps.model;
 
 public class LatLng {

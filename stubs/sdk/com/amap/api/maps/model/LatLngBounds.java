@@ -1,4 +1,4 @@
-// Stand-in for AMap's LatLngBounds.
+// Stands in for AMap's LatLngBounds.
 package com.amap.api.maps.model;
 
 public class LatLngBounds {

@@ -1,4 +1,4 @@
-// Stand-in for AMap's Marker: holds its options; a marker placed by pixels is at the map point under them.
+// Stands in for AMap's Marker: holds its position; a marker placed by pixels is at the map point under them.
 package com.amap.api.maps.model;
 
 import android.graphics.Point;
@@ -12,10 +12,7 @@ public class Marker {
     private final AMap map;
     private final List<Marker> layer;
     private final MarkerOptions options;
-    private String title;
     private Point pixels;
-    private Animation animation;
-    private float rotateAngle;
 
     public Marker(AMap map, List<Marker> layer, MarkerOptions options) {
         this.map = map;
@@ -24,7 +21,6 @@ public class Marker {
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public LatLng getPosition() {
@@ -40,18 +36,15 @@ public class Marker {
         pixels = new Point(x, y);
     }
 
-    /** Drawn last, so above the others. */
     public void setToTop() {
         layer.remove(this);
         layer.add(this);
     }
 
     public void setRotateAngle(float angle) {
-        rotateAngle = angle;
     }
 
     public void setAnimation(Animation animation) {
-        this.animation = animation;
     }
 
     /** No frames are drawn; the marker stays where it is. */

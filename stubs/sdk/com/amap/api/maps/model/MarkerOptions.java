@@ -1,10 +1,8 @@
-// Stand-in for AMap's MarkerOptions.
+// Stands in for AMap's MarkerOptions.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    float anchorU = 0.5f, anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -12,13 +10,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 }

@@ -1,10 +1,5 @@
-// Stand-in for AMap's Polyline: holds its options.
+// Stands in for AMap's Polyline (not drawn).
 package com.amap.api.maps.model;
 
 public class Polyline {
-    private final PolylineOptions options;
-
-    public Polyline(PolylineOptions options) {
-        this.options = options;
-    }
 }

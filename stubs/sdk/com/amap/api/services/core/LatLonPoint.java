@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's LatLonPoint.
+// Stands in for AMap search SDK's LatLonPoint.
 package com.amap.api.services.core;
 
 public class LatLonPoint {

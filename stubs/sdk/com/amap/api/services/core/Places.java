@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class Places {
@@ -64,7 +66,12 @@ public class Places {
     /** The places, nearest first. */
     public static List<Place> byDistance(final double lat, final double lng) {
         List<Place> list = new ArrayList<>(Arrays.asList(ALL));
-        list.sort((a, b) -> Float.compare(a.distanceTo(lat, lng), b.distanceTo(lat, lng)));
+        Collections.sort(list, new Comparator<Place>() {
+            @Override
+            public int compare(Place a, Place b) {
+                return Float.compare(a.distanceTo(lat, lng), b.distanceTo(lat, lng));
+            }
+        });
         return list;
     }
 

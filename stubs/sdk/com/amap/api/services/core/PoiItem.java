@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's PoiItem: a nearby place, printed as its title.
+// Stands in for AMap search SDK's PoiItem: a nearby place, printed as its title.
 package com.amap.api.services.core;
 
 public class PoiItem {

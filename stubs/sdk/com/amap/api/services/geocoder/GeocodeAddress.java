@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's GeocodeAddress: one place of core.Places.
+// Stands in for AMap search SDK's GeocodeAddress: one place of core.Places.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

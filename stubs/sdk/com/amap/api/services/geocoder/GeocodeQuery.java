@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's GeocodeQuery.
+// Stands in for AMap search SDK's GeocodeQuery.
 package com.amap.api.services.geocoder;
 
 public class GeocodeQuery {

@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's GeocodeResult.
+// Stands in for AMap search SDK's GeocodeResult.
 package com.amap.api.services.geocoder;
 
 import java.util.List;

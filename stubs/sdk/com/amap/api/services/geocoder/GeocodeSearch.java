@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's GeocodeSearch: geocode and reverse geocode over the place table (core.Places).
+// Stands in for AMap search SDK's GeocodeSearch: geocode and reverse geocode over the place table (core.Places).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -19,7 +19,12 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        Places.post(() -> listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(query.point)), 1000));
+        Places.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(query.point)), 1000);
+            }
+        });
     }
 
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
@@ -30,7 +35,12 @@ public class GeocodeSearch {
                 list.add(new GeocodeAddress(p));
             }
         }
-        Places.post(() -> listener.onGeocodeSearched(new GeocodeResult(list), 1000));
+        Places.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onGeocodeSearched(new GeocodeResult(list), 1000);
+            }
+        });
     }
 
     public interface OnGeocodeSearchListener {

@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's RegeocodeAddress: the nearest place of core.Places, with the places within 1 km as pois.
+// Stands in for AMap search SDK's RegeocodeAddress: the nearest place of core.Places, with the places within 1 km as pois.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's RegeocodeQuery.
+// Stands in for AMap search SDK's RegeocodeQuery.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

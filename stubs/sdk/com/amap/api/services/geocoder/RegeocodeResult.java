@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's RegeocodeResult.
+// Stands in for AMap search SDK's RegeocodeResult.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {

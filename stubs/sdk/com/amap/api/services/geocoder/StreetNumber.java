@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's StreetNumber.
+// Stands in for AMap search SDK's StreetNumber.
 package com.amap.api.services.geocoder;
 
 public class StreetNumber {

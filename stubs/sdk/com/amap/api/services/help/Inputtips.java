@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's Inputtips: places of core.Places whose name or address contains the keyword.
+// Stands in for AMap search SDK's Inputtips: places of core.Places whose name or address contains the keyword.
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -28,7 +28,12 @@ public class Inputtips {
                 tips.add(new Tip(p));
             }
         }
-        Places.post(() -> listener.onGetInputtips(tips, 1000));
+        Places.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onGetInputtips(tips, 1000);
+            }
+        });
     }
 
     public interface InputtipsListener {

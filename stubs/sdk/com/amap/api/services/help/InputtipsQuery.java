@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's InputtipsQuery.
+// Stands in for AMap search SDK's InputtipsQuery.
 package com.amap.api.services.help;
 
 public class InputtipsQuery {

@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's DrivePath: one straight step per pair of points, length in metres.
+// Stands in for AMap search SDK's DrivePath: one straight step per pair of points, length in metres.
 package com.amap.api.services.route;
 
 import android.location.Location;

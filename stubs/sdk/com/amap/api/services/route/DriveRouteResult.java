@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's DriveRouteResult.
+// Stands in for AMap search SDK's DriveRouteResult.
 package com.amap.api.services.route;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's DriveStep: a straight segment.
+// Stands in for AMap search SDK's DriveStep: a straight segment.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;

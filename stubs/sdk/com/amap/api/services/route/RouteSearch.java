@@ -1,4 +1,4 @@
-// Stand-in for AMap search SDK's RouteSearch (driving only): the route is the straight segments between its points.
+// Stands in for AMap search SDK's RouteSearch (driving only): the route is the straight segments between its points.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -27,7 +27,12 @@ public class RouteSearch {
             points.addAll(query.passedBy);
         }
         points.add(query.fromAndTo.to);
-        Places.post(() -> listener.onDriveRouteSearched(new DriveRouteResult(new DrivePath(points)), 1000));
+        Places.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDriveRouteSearched(new DriveRouteResult(new DrivePath(points)), 1000);
+            }
+        });
     }
 
     public static class FromAndTo {

@@ -1,5 +1,5 @@
+// Stands in for the WeChat SDK's BaseReq: base of the requests the app sends.
 package com.tencent.mm.sdk.modelbase;
 
-/** Stand-in for the WeChat SDK's BaseReq: base of the requests the app sends. */
 public abstract class BaseReq {
 }

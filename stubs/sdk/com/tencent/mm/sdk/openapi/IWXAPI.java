@@ -1,10 +1,10 @@
+// Stands in for the WeChat SDK's IWXAPI (made by WXAPIFactory).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-/** Stand-in for the WeChat SDK's IWXAPI (made by WXAPIFactory). */
 public interface IWXAPI {
     boolean registerApp(String appId);
 

@@ -1,9 +1,9 @@
+// Stands in for the WeChat SDK's IWXAPIEventHandler (receives what handleIntent reads).
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/** Stand-in for the WeChat SDK's IWXAPIEventHandler (receives what handleIntent reads). */
 public interface IWXAPIEventHandler {
     void onReq(BaseReq req);
 

@@ -1,3 +1,6 @@
+// Stands in for the WeChat SDK's WXAPIFactory, a billing stand-in: a PayReq is answered unpaid. As WeChat does, the
+// cancelled pay response (type 5, errCode -2) is handed to the app by starting its <package>.wxapi.WXEntryActivity with
+// the response in the intent; handleIntent reads it back.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,11 +10,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-/**
- * Stand-in for the WeChat SDK's WXAPIFactory, a billing stand-in: a PayReq is answered unpaid. As WeChat
- * does, the cancelled pay response (type 5, errCode -2) is handed to the app by starting its
- * <package>.wxapi.WXEntryActivity with the response in the intent; handleIntent reads it back.
- */
 public class WXAPIFactory {
     public static final String EXTRA_TYPE = "_wxapi_command_type";
     public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";

@@ -1,3 +1,5 @@
+// Stands in for Umeng share's WXCallbackActivity, the base of the app's wxapi.WXEntryActivity: hands the intent it is
+// started with to the WeChat API, which calls onResp, then closes.
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
@@ -9,10 +11,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-/**
- * Stand-in for Umeng share's WXCallbackActivity, the base of the app's wxapi.WXEntryActivity: hands the
- * intent it is started with to the WeChat API, which calls onResp, then closes.
- */
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

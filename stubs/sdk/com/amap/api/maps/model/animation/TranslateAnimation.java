@@ -1,4 +1,4 @@
-// Stand-in for AMap's marker TranslateAnimation.
+// Stands in for AMap's marker TranslateAnimation.
 package com.amap.api.maps.model.animation;
 
 import com.amap.api.maps.model.LatLng;
