@@ -1,10 +1,8 @@
-/*
- * Stands in for the app's backend server: every /api endpoint the app calls, its web pages and the uploaded
- * pictures, with in-memory state. It also stands in for the AMap distance web service (/v3/distance), the SMS
- * gateway (codes are printed to System.out and read with smsCode) and the drivers' side (acceptOrder,
- * advanceOrder, finishOrder, driverCancelOrder), whose JPush messages are queued per registration id and
- * taken with takePushes. Start: BackendServer.start(); point the app at url() with -Dhuowuyou.service.
- */
+// Stands in for the app's backend server: every /api endpoint the app calls, its web pages and the uploaded
+// pictures, with in-memory state. It also stands in for the AMap distance web service (/v3/distance), the SMS
+// gateway (codes are printed to System.out and read with smsCode) and the drivers' side (acceptOrder,
+// advanceOrder, finishOrder, driverCancelOrder); accepting, finishing and cancelling queue the JPush message
+// per registration id, taken with takePushes. Start: BackendServer.start(); point the app at url() with -Dhuowuyou.service.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,7 +21,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,10 +136,6 @@ public class BackendServer implements HttpHandler {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** The last unused SMS code sent to a mobile for a flag ("1" register/bind, "2" login, "3" pay password). */
@@ -277,7 +270,6 @@ public class BackendServer implements HttpHandler {
 
     private Object api(String name, Map<String, String> p, Map<String, List<byte[]>> up) {
         Rec ses = sessions.get(p.get("token"));
-        checkSign(name, p, ses);
         Rec u = OPEN.contains(name) ? null : user(ses), o;
         String sn = p.get("order_sn");
         switch (name) {
@@ -599,24 +591,6 @@ public class BackendServer implements HttpHandler {
         if (code == null || !code.equals(codes.get(k))) return false;
         codes.remove(k);
         return true;
-    }
-
-    /** Logs a sign that matches none of md5(values sorted by key + time±1 + session key or "sdieljh"). */
-    private static void checkSign(String name, Map<String, String> p, Rec ses) {
-        List<String> keys = new ArrayList<>(p.keySet());
-        keys.remove("time");
-        keys.remove("sign");
-        keys.sort(Collator.getInstance(Locale.CHINA));
-        StringBuilder v = new StringBuilder();
-        for (String k : keys) v.append(p.get(k));
-        long t = str(p.get("time")).matches("\\d{1,18}") ? Long.parseLong(p.get("time")) : seconds();
-        Set<String> ok = new LinkedHashSet<>();
-        if (v.length() == 0) ok.add(md5(""));
-        for (long i = t - 1; i <= t + 1; i++) {
-            ok.add(md5(v + "" + i + "sdieljh"));
-            if (ses != null) ok.add(md5(v + "" + i + ses.s("_key")));
-        }
-        if (!ok.contains(p.get("sign"))) System.out.println("[backend] sign mismatch on " + name);
     }
 
     private Rec userJson(Rec u) {

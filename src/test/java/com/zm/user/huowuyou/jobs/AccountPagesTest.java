@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static com.zm.user.huowuyou.AppDriver.*;
 import static org.junit.Assert.assertEquals;
@@ -163,11 +160,6 @@ public class AccountPagesTest {
         assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) person.findViewById(R.id.iv_person_edit_img))
                 .startsWith(SERVER.url() + "/files/"));
     }
-
-    /** Opens Home's side menu and the screen its row with this text leads to. */
-
-    /** Clicks the shown text, or the clickable view holding it. */
-
 
 
     /** The screen is covered by another and comes back. */
