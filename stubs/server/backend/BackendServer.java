@@ -164,7 +164,7 @@ public class BackendServer implements HttpHandler {
 
     public synchronized void acceptOrder(String orderSn, String driverId) {
         Rec o = order(orderSn, 0, 0), u = o.at("_user"), d = null;
-        if (o.get("_stage") == null) throw new IllegalStateException("order " + orderSn + " was not paid and reached no driver");
+        if (!placed(o)) throw new IllegalStateException("order " + orderSn + " was not paid and reached no driver");
         for (Rec c : drivers.values()) {
             boolean fits = c.s("car_type").equals(o.s("car_type")) && c.s("order_sn").isEmpty()
                     && !set(u, "_black").contains(c.s("driver_id"))
@@ -431,7 +431,7 @@ public class BackendServer implements HttpHandler {
                 List<Rec> l = new ArrayList<>();
                 for (Rec x : mine(orders.values(), u)) {
                     int st = status(x);
-                    if (x.get("_stage") == null) continue;
+                    if (!placed(x)) continue;
                     if (tab.equals("2") ? st == 6 : tab.equals("3") ? st < 0 : st >= 0 && st <= 5) l.add(x);
                 }
                 return paged(l, p);
@@ -666,6 +666,11 @@ public class BackendServer implements HttpHandler {
         dispatch(o);
     }
 
+    /** Whether the order was placed (paid, or cash): only then has dispatch given it a stage. */
+    private static boolean placed(Rec o) {
+        return o.get("_stage") != null;
+    }
+
     /** Pushes the order to the user's drivers of its car type first when asked and possible, else to all drivers. */
     private void dispatch(Rec o) {
         Rec u = o.at("_user");
@@ -694,7 +699,7 @@ public class BackendServer implements HttpHandler {
     /** Orders nobody took within WAIT_SECONDS are cancelled. */
     private void sweep() {
         for (Rec o : orders.values())
-            if (status(o) == 0 && o.get("_stage") != null && seconds() - Long.parseLong(o.s("add_time")) > WAIT_SECONDS) cancel(o, "超时无司机接单，已自动取消");
+            if (status(o) == 0 && placed(o) && seconds() - Long.parseLong(o.s("add_time")) > WAIT_SECONDS) cancel(o, "超时无司机接单，已自动取消");
     }
 
     private Rec own(Rec u, String sn) {
