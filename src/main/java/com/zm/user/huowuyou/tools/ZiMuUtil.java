@@ -23,15 +23,15 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
  */
 public class ZiMuUtil {
     /**
-     * Holds the latest result and is shared by every method here; each call overwrites it, except
-     * ziMuSort with a null map and no cached key, which appends to the previous value.
+     * Holds the latest result and is shared by every method here; each call overwrites it, so the
+     * two sort methods are synchronized.
      */
     static String s;
 
     /**
      * 获取排序后的拼接字符串
      */
-    public static String ziMuSortDefalut(HashMap<String, String> map) {
+    public static synchronized String ziMuSortDefalut(HashMap<String, String> map) {
         // With no parameters, the string is only the time term followed by the fixed suffix.
         if (map == null) {
             s = System.currentTimeMillis() / 1000 + Data.curSystemTime + "sdieljh";
@@ -63,9 +63,9 @@ public class ZiMuUtil {
                 Comparator cmp = Collator.getInstance(java.util.Locale.CHINA);
                 Arrays.sort(arrays, cmp);
                 for (int i = 0; i < mList.size(); i++) {
-                    String temp = mList.get(i);
+                    String temp = arrays[i];
                     if (temp.contains("&") && (temp.indexOf("&") == 1)) {
-                        mList.set(i, temp.split("&")[1]);
+                        arrays[i] = temp.split("&")[1];
                     }
                     System.out.println(mList.toString());
                 }
@@ -136,7 +136,7 @@ public class ZiMuUtil {
     /**
      * 获取排序后的拼接字符串
      */
-    public static String ziMuSort(HashMap<String, String> map) {
+    public static synchronized String ziMuSort(HashMap<String, String> map) {
         // With no parameters, the string is the time term followed by the key. The key comes from
         // Data.key, which is loaded from preferences when empty, and falls back to the fixed
         // suffix when both are empty.
@@ -145,12 +145,10 @@ public class ZiMuUtil {
                 Data.key = PreferenceUtil.getString(
                         CustomApplication.getInstance(), Data.PRE_KEY);
                 if (StringUtils.isEmptyNull(Data.key)) {
-                    s = s
-                            + (System.currentTimeMillis() / 1000 + Data.curSystemTime)
+                    s = (System.currentTimeMillis() / 1000 + Data.curSystemTime)
                             + "sdieljh";
                 } else {
-                    s = s
-                            + (System.currentTimeMillis() / 1000 + Data.curSystemTime)
+                    s = (System.currentTimeMillis() / 1000 + Data.curSystemTime)
                             + Data.key;
                 }
 
@@ -184,9 +182,9 @@ public class ZiMuUtil {
                 Comparator cmp = Collator.getInstance(java.util.Locale.CHINA);
                 Arrays.sort(arrays, cmp);
                 for (int i = 0; i < mList.size(); i++) {
-                    String temp = mList.get(i);
+                    String temp = arrays[i];
                     if (temp.contains("&") && (temp.indexOf("&") == 1)) {
-                        mList.set(i, temp.split("&")[1]);
+                        arrays[i] = temp.split("&")[1];
                     }
                     System.out.println(mList.toString());
                 }
