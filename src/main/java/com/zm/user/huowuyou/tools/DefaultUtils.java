@@ -169,7 +169,9 @@ public class DefaultUtils {
         bean.setDistance(list.getDistance());//distance
         bean.setFee_amount(list.getFee_amount());//fee_amount
         bean.setFrom_address(list.getFrom_address());//from_address
+        bean.setFrom_location(list.getFrom_location());//from_location
         bean.setTo_address(list.getTo_address());//to_address
+        bean.setTo_location(list.getTo_location());//to_location
         List<String> otherList = StringUtils.stringSplit(list.getOther_need(), ",");
         bean.setAdd_time(list.getAdd_time());// add_time
         bean.setCar_type(list.getCar_type());// car_type
