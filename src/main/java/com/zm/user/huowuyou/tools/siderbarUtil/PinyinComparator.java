@@ -10,7 +10,9 @@ public class PinyinComparator implements Comparator<SortModel> {
 
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
-		if (o1.getFirst_char().equals("@") || o2.getFirst_char().equals("#")) {
+		if (o1.getFirst_char().equals(o2.getFirst_char())) {
+			return 0;
+		} else if (o1.getFirst_char().equals("@") || o2.getFirst_char().equals("#")) {
 			return -1;
 		} else if (o1.getFirst_char().equals("#") || o2.getFirst_char().equals("@")) {
 			return 1;
