@@ -136,7 +136,7 @@ public class HttpApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    // If decryption throws, neither callback is called.
+                    // If decryption throws, onError is called.
                     try {
                     	translator = new Translator();
 
@@ -145,7 +145,7 @@ public class HttpApi {
                         Success(result);
                     } catch (Exception err) {
                         err.printStackTrace();
-
+                        xCallBack.onError();
                     }
 
                 }
@@ -169,9 +169,9 @@ public class HttpApi {
 
     //最外面需要解析{},
     public void addArrayResultPostRequest(final BaseActivity activity, String what, XCallBack OCallBack) {
-        // Plain replies yield the "data" object, while decrypted replies yield the array at
-        // data.result. For {"code":0,"data":{"result":[1,2]}} that is {"result":[1,2]} versus
-        // [1,2]. A non-zero code only shows msg as a toast and calls no callback.
+        // Plain and decrypted replies both yield the array at data.result, so
+        // {"code":0,"data":{"result":[1,2]}} gives [1,2]. A non-zero code only shows msg as a
+        // toast and calls no callback.
         this.xCallBack = OCallBack;
         requestString.setCancelSign(what);
         callServer.addStringReq(0, requestString, new OnResponseListener<String>() {
@@ -192,7 +192,7 @@ public class HttpApi {
                     jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("code") == 0) {
                         JSONObject mJSONObject = jsonObject.getJSONObject("data");
-                        Success(mJSONObject.toString());
+                        Success(mJSONObject.getJSONArray("result").toString());
                     } else {
                         ToastUtils.shortToast(app, jsonObject.getString("msg"));
 
@@ -225,7 +225,7 @@ public class HttpApi {
 
                     } catch (Exception err) {
                         err.printStackTrace();
-
+                        OCallBack.onError();
                     }
 
                 }
@@ -259,8 +259,8 @@ public class HttpApi {
     }
 
     /**
-     * The reverse of the array variant: plain replies yield data.result as an object, decrypted
-     * replies yield the whole "data" object. A non-zero code toasts msg and calls no callback.
+     * Like the array variant, but data.result is an object; plain and decrypted replies both yield
+     * it. A non-zero code toasts msg and calls no callback.
      */
     public void addObjectResultPostRequest(String what, XCallBack OCallBack) {
         this.xCallBack = OCallBack;
@@ -303,7 +303,7 @@ public class HttpApi {
                         //最外面需要解析{}
                         JSONObject mJSONObject = new JSONObject(result);
                         if (mJSONObject.getInt("code") == 0) {
-                            JSONObject jsonObject1 = mJSONObject.getJSONObject("data");
+                            JSONObject jsonObject1 = mJSONObject.getJSONObject("data").getJSONObject("result");
                             Success(jsonObject1.toString());
                             System.out.println("request result = " +  "jiemi  ");
                         } else {
@@ -313,7 +313,7 @@ public class HttpApi {
 
                     } catch (Exception err) {
                         err.printStackTrace();
-
+                        OCallBack.onError();
                     }
 
                 }
@@ -385,9 +385,9 @@ public class HttpApi {
 
 
                     } catch (Exception err) {
-                        // A decryption or parse failure here ends with no callback at all.
+                        // A decryption or parse failure here ends in onError.
                         err.printStackTrace();
-
+                        OCallBack.onError();
                     }
 
                 }
@@ -477,7 +477,7 @@ public class HttpApi {
 
                         } catch (Exception err) {
                             err.printStackTrace();
-
+                            OCallBack.onError();
                         }
 
                     }
@@ -552,15 +552,15 @@ public class HttpApi {
                                     Success(jsonObject1.toString());
                                     System.out.println("request result = " +  "jiemi  ");
                                 } else {
-                                    // Unlike the plain branch, a non-zero code in a decrypted
-                                    // reply calls only showError, not onError.
+                                    // As in the plain branch, onError runs before showError.
+                                    OCallBack.onError();
                                     showError(activity, mJSONObject.getInt("code"),mJSONObject.getString("msg"));
                                 }
 
 
                             } catch (Exception err) {
                                 err.printStackTrace();
-
+                                OCallBack.onError();
                             }
 
                         }
