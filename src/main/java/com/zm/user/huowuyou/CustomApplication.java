@@ -18,7 +18,6 @@ import com.yanzhenjie.nohttp.OkHttpNetworkExecutor;
 import com.yolanda.nohttp.Logger;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.cache.DBCacheStore;
-import com.yolanda.nohttp.cache.DiskCacheStore;
 import com.yolanda.nohttp.cookie.DBCookieStore;
 import com.zm.user.huowuyou.beans.LocationBean;
 import com.zm.user.huowuyou.beans.SendOrder;
@@ -167,33 +166,20 @@ public class CustomApplication extends Application {
      * 初始化NoHttp
      */
     private void initNoHttp() {
-        NoHttp.initialize(this);
         // 配置NoHttp
         NoHttp.initialize(this, new NoHttp.Config()
                 // 设置全局连接超时时间，单位毫秒
                 .setConnectTimeout(30 * 1000)
                         // 设置全局服务器响应超时时间，单位毫秒
                 .setReadTimeout(30 * 1000)
-        );
-
-        NoHttp.initialize(this, new NoHttp.Config()
                 .setCacheStore(
                         new DBCacheStore(this).setEnable(true)
                 )
-                .setCacheStore(
-                        new DiskCacheStore(this)
-                )
-        );
-
-        // 配置cookie
-        NoHttp.initialize(this, new NoHttp.Config()
+                // 配置cookie
                 .setCookieStore(
                         new DBCookieStore(this).setEnable(false)
                 )
-        );
-
-        NoHttp.initialize(this,
-                new NoHttp.Config().setNetworkExecutor(new OkHttpNetworkExecutor())
+                .setNetworkExecutor(new OkHttpNetworkExecutor())
         );
 
         // 打开调试模式
