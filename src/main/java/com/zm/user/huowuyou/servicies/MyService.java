@@ -51,7 +51,7 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        app.setLoginOtherListener(null);
     }
 
     @Override
