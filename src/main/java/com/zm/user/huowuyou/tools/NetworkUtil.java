@@ -110,7 +110,7 @@ public class NetworkUtil {
                 netType = "3G";
                 break;
             case TelephonyManager.NETWORK_TYPE_IDEN:
-                netType = "3G";
+                netType = "2G";
                 break;
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 // This is the last case, so no break is needed.
