@@ -66,7 +66,7 @@ public class YLocation {
         yaMapLBS.setOnYlocationListener(new OnYLocationListener() {
             @Override
             public void yLocationCallback(AMapLocation aMapLocation) {
-                Data.myLatLng = aMapLocation.getLatitude()+","+aMapLocation.getLongitude();
+                Data.myLatLng = aMapLocation.getLongitude()+","+aMapLocation.getLatitude();
                 onLocationChangedListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
                 //定位后自动移动镜头
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
