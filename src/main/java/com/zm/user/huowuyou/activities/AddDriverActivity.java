@@ -89,8 +89,8 @@ public class AddDriverActivity extends BaseActivity {
     }
 
     /**
-     * Set true when a search request is sent. It stays true after a success, so further typing
-     * sends no new search; only onError re-enables searching.
+     * Set true when a search request is sent, so the second text callback of the same edit sends
+     * no duplicate. The reply, success or error, sets it back to false for the next edit.
      */
     boolean isStopSearch;
 
@@ -106,7 +106,7 @@ public class AddDriverActivity extends BaseActivity {
                             // getResult() is null, a null item is added, and the click handler
                             // skips it.
                             mData = new ArrayList<Driver>();
-                            isStopSearch = true;
+                            isStopSearch = false;
                             AddDriverResp gsonSearch = GsonUtil.gson().fromJson(result, AddDriverResp.class);
                             mData.add(gsonSearch.getResult());
                             mAdapter.setGroup(mData);

@@ -83,6 +83,9 @@ public class DriversAndRoutesTest {
         tapRow(add, R.id.lv_add_driver, 0);
         assertEquals("该司机已是您的司机", toast());
         assertFalse(add.isFinishing());
+        type(add, R.id.et_add_driver_search, "13900000001");
+        settle();
+        assertTrue(rows(add, R.id.lv_add_driver).get(0).startsWith("张师傅"));
     }
 
     @Test
