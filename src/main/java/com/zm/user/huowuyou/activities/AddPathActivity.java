@@ -500,6 +500,11 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
             if (viewCount > 0) {
                 viewCount--;
             }
+            // The rows after the deleted one move up, so each row's tag is set again to its child
+            // index minus 2.
+            for (int i = 2; i < parent.getChildCount(); i++) {
+                parent.getChildAt(i).setTag(i - 2);
+            }
         }
     }
 
@@ -638,7 +643,9 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
                     } else {
                         endAddressName.setVisibility(View.GONE);
                     }
-                    // Records the map key on the row so deleteView can remove this entry.
+                    // Records the map key on the row so deleteView can remove this entry; a row
+                    // picked again drops the entry of its earlier pick first.
+                    removeMapLocationKey(String.valueOf(linearLayout.getTag(R.id.tag_add_address)));
                     linearLayout.setTag(R.id.tag_add_address,bean.getAddress());
                     addMapLocation(bean.getAddress(), bean);
                     if (!StringUtils.isEmptyNull(bean.getStreet())) {

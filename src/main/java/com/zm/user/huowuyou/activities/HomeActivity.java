@@ -693,6 +693,11 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
             if (viewCount > 0) {
                 viewCount--;
             }
+            // The rows after the deleted one move up, so each row's tag is set again to its child
+            // index minus 2.
+            for (int i = 2; i < parent.getChildCount(); i++) {
+                parent.getChildAt(i).setTag(i - 2);
+            }
         }
     }
 
@@ -1047,6 +1052,8 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                     /**
                      * 存入map中
                      */
+                    // A row picked again drops the entry of its earlier pick first.
+                    app.removeMapLocationKey(String.valueOf(linearLayout.getTag(R.id.tag_add_address)));
                     linearLayout.setTag(R.id.tag_add_address, tvEndAddress.getText().toString());//添加途经地址
                     app.addMapLocation(tvEndAddress.getText().toString(), location);
                     requestFeeDetail();//请求费用

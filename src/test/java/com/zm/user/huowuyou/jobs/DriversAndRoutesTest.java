@@ -186,6 +186,28 @@ public class DriversAndRoutesTest {
         assertEquals("8.0公里", text(home, R.id.tv_home_km));
     }
 
+    @Test
+    public void aRouteViaRowLeftAfterADeleteTakesItsPickAndDropsItsEarlierOne() {
+        Activity home = login("13850000006");
+        tap(paths(home), "添加");
+        Activity add = next();
+        click((View) add.findViewById(R.id.tv_add_path_from_address).getParent());
+        pick(add, CIVIC);
+        click(add, R.id.tv_add_path_to_address);
+        pick(add, NORTH);
+        tap(add, "+ 添加途经地址");
+        tap(add, "+ 添加途经地址");
+        View vias = add.findViewById(R.id.ll_add_path);
+        click(vias.findViewById(R.id.iv_home_cancel_add_address));
+        click(vias.findViewById(R.id.ll_add_end_address));
+        pickFromList(add, "深圳站");
+        click(vias.findViewById(R.id.ll_add_end_address));
+        pickFromList(add, "深圳宝安国际机场");
+        tap(add, "保存路线");
+        assertEquals(asList("小型面包 深圳市民中心 福中三路2012号 深圳宝安国际机场 机场路1号 深圳北站 致远中路28号 编辑 删除"),
+                rows(paths(home), R.id.lv_my_path));
+    }
+
     private static Activity myDrivers(Activity home) {
         menu(home, "我的司机");
         return next();

@@ -96,6 +96,22 @@ public class OrderingTest {
     }
 
     @Test
+    public void aViaRowLeftAfterADeleteTakesItsPickAndDropsItsEarlierOne() {
+        Activity home = login("13820000008");
+        to(home, "世界之窗");
+        tap(home, "+ 添加途经地址");
+        tap(home, "+ 添加途经地址");
+        click(home, R.id.iv_home_cancel_add_address);
+        click(home, R.id.ll_add_end_address);
+        pickFromList(home, "深圳站");
+        assertEquals("建设路1003号", text(home, R.id.tv_add_home_end_address));
+        click(home, R.id.ll_add_end_address);
+        pickFromList(home, "华强北步行街");
+        click(home, R.id.iv_home_cancel_add_address);
+        assertEquals("8.9公里", text(home, R.id.tv_home_km));
+    }
+
+    @Test
     public void orderNeedsADestination() {
         Activity home = login("13820000002");
         tap(home, "现在用车");
