@@ -217,10 +217,10 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
             if (passing_address.size() > 0) {
                 for (int i = 0; i < passing_address.size(); i++) {
                     String[] ss = passing_address.get(i).split("\\$");
-                    // An entry without a '$' part ends getData at once, so later entries and the
-                    // car type selection are not restored.
+                    // An entry without a '$' part is skipped; later entries and the car type
+                    // selection are still restored.
                     if (ss.length <= 1) {
-                        return;
+                        continue;
                     }
                     addAddressView(ss[0], ss[1]);
                     LocationBean l = new LocationBean();
