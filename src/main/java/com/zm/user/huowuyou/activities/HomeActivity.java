@@ -1013,6 +1013,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                             mTvEndAddressName.setText(location.getPoiName());
                         } else {
                             mTvEndAddressName.setVisibility(View.GONE);
+                            mTvEndAddressName.setText("");
                         }
                         // The stored address is the POI name followed by the street or district,
                         // with any "null" text removed.
@@ -1080,6 +1081,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                             mTvStartAddressName.setText(location.getPoiName());
                         } else {
                             mTvStartAddressName.setVisibility(View.GONE);
+                            mTvStartAddressName.setText("");
                         }
                         app.mSendOrder.setFrom_address(mTvStartAddressName.getText().toString().replace("null", "")  + mTvStartAddress.getText().toString());//起点地址
                         app.mSendOrder.setFrom_position(location.getLatLonPoint());//起点经纬度
