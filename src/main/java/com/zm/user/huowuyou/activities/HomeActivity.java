@@ -1242,6 +1242,9 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
         CallServer.getRequestInstance().cancelBySign(TAG_FEE_DETAIL);
         CallServer.getRequestInstance().cancelBySign(TAG_IS_CAN_CHECK_MY_DRIVER);
         app.cleanMapLocation();
+        // The application keeps no listener that leads to this destroyed screen.
+        app.setFinishOrderListener(null);
+        app.setNewMessageLitener(null);
     }
 
     @Override
