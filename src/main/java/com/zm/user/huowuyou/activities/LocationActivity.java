@@ -130,8 +130,9 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
             if (mListener != null && loc != null) {
                 if (loc.getErrorCode() == 0) {
                     LatLng location = new LatLng(loc.getLatitude(), loc.getLongitude());
-                    // The first fix after start or after onPause creates the circle and marker.
-                    // Later fixes only move them.
+                    // The first fix after start creates the circle and marker; the first after
+                    // onPause hands the marker to the sensor helper again. Later fixes only move
+                    // them.
                     if (!mFirstFix) {
                         mFirstFix = true;
                         addCircle(location, loc.getAccuracy());//添加定位精度圆
@@ -421,11 +422,10 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
     protected void onPause() {
         super.onPause();
         if (mSensorHelper != null) {
-            // The helper is released here and set to null, so the null check in onResume guards
-            // against using it after a pause.
+            // The helper is unregistered here but kept: onResume registers it again, and the
+            // next fix, which goes through the first-fix branch, hands it the marker again.
             mSensorHelper.unRegisterSensorListener();
             mSensorHelper.setCurrentMarker(null);
-            mSensorHelper = null;
         }
         mMapView.onPause();
         // Resetting this makes the next fix go through the first-fix branch again.
@@ -498,6 +498,12 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
      * @param radius 半径
      */
     private void addCircle(LatLng latlng, double radius) {
+        // Only one circle is ever created; a first fix after a pause moves it.
+        if (mCircle != null) {
+            mCircle.setCenter(latlng);
+            mCircle.setRadius(radius);
+            return;
+        }
         CircleOptions options = new CircleOptions();
         options.strokeWidth(1f);
         options.fillColor(FILL_COLOR);
