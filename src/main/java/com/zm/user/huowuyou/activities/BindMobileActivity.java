@@ -164,7 +164,7 @@ public class BindMobileActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                dismissloading();
             }
         });
     }
