@@ -668,19 +668,20 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
                         if (!StringUtils.isEmptyNull(bean.getLatLonPoint())) {
                             mSendOrder.setFrom_position(bean.getLatLonPoint());
                             // Literal "null" text is removed before the emptiness check, so a
-                            // street reading "null" falls back to the district.
-                            if (!StringUtils.isEmptyNull(bean.getStreet().replace("null",""))) {
-                                fromAddress.setText(bean.getStreet().replace("null",""));
+                            // street reading "null" falls back to the district. A street, district or
+                            // place name the pick lacks is null, and reads as "null" too.
+                            if (!StringUtils.isEmptyNull(String.valueOf(bean.getStreet()).replace("null",""))) {
+                                fromAddress.setText(String.valueOf(bean.getStreet()).replace("null",""));
                                 mSendOrder.setFrom_address(
-                                        bean.getPoiName().replace("null","")
-                                                + "$" + bean.getStreet().replace("null",""));
+                                        String.valueOf(bean.getPoiName()).replace("null","")
+                                                + "$" + String.valueOf(bean.getStreet()).replace("null",""));
                             } else {
-                                fromAddress.setText(bean.getDistrict().replace("null",""));
+                                fromAddress.setText(String.valueOf(bean.getDistrict()).replace("null",""));
                                 mSendOrder.setFrom_address(
-                                        bean.getPoiName().replace("null","")
-                                                + "$" + bean.getDistrict().replace("null",""));
+                                        String.valueOf(bean.getPoiName()).replace("null","")
+                                                + "$" + String.valueOf(bean.getDistrict()).replace("null",""));
                             }
-                            if (!StringUtils.isEmptyNull(bean.getPoiName().replace("null",""))) {
+                            if (!StringUtils.isEmptyNull(String.valueOf(bean.getPoiName()).replace("null",""))) {
                                 fromName.setVisibility(View.VISIBLE);
                                 fromName.setText(bean.getPoiName());
                             } else {
