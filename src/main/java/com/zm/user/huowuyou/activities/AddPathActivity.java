@@ -217,10 +217,10 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
             if (passing_address.size() > 0) {
                 for (int i = 0; i < passing_address.size(); i++) {
                     String[] ss = passing_address.get(i).split("\\$");
-                    // An entry without a '$' part ends getData at once, so later entries and the
-                    // car type selection are not restored.
+                    // An entry without a '$' part is skipped; later entries and the car type
+                    // selection are still restored.
                     if (ss.length <= 1) {
-                        return;
+                        continue;
                     }
                     addAddressView(ss[0], ss[1]);
                     LocationBean l = new LocationBean();
@@ -500,6 +500,11 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
             if (viewCount > 0) {
                 viewCount--;
             }
+            // The rows after the deleted one move up, so each row's tag is set again to its child
+            // index minus 2.
+            for (int i = 2; i < parent.getChildCount(); i++) {
+                parent.getChildAt(i).setTag(i - 2);
+            }
         }
     }
 
@@ -638,7 +643,9 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
                     } else {
                         endAddressName.setVisibility(View.GONE);
                     }
-                    // Records the map key on the row so deleteView can remove this entry.
+                    // Records the map key on the row so deleteView can remove this entry; a row
+                    // picked again drops the entry of its earlier pick first.
+                    removeMapLocationKey(String.valueOf(linearLayout.getTag(R.id.tag_add_address)));
                     linearLayout.setTag(R.id.tag_add_address,bean.getAddress());
                     addMapLocation(bean.getAddress(), bean);
                     if (!StringUtils.isEmptyNull(bean.getStreet())) {
@@ -661,19 +668,20 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
                         if (!StringUtils.isEmptyNull(bean.getLatLonPoint())) {
                             mSendOrder.setFrom_position(bean.getLatLonPoint());
                             // Literal "null" text is removed before the emptiness check, so a
-                            // street reading "null" falls back to the district.
-                            if (!StringUtils.isEmptyNull(bean.getStreet().replace("null",""))) {
-                                fromAddress.setText(bean.getStreet().replace("null",""));
+                            // street reading "null" falls back to the district. A street, district or
+                            // place name the pick lacks is null, and reads as "null" too.
+                            if (!StringUtils.isEmptyNull(String.valueOf(bean.getStreet()).replace("null",""))) {
+                                fromAddress.setText(String.valueOf(bean.getStreet()).replace("null",""));
                                 mSendOrder.setFrom_address(
-                                        bean.getPoiName().replace("null","")
-                                                + "$" + bean.getStreet().replace("null",""));
+                                        String.valueOf(bean.getPoiName()).replace("null","")
+                                                + "$" + String.valueOf(bean.getStreet()).replace("null",""));
                             } else {
-                                fromAddress.setText(bean.getDistrict().replace("null",""));
+                                fromAddress.setText(String.valueOf(bean.getDistrict()).replace("null",""));
                                 mSendOrder.setFrom_address(
-                                        bean.getPoiName().replace("null","")
-                                                + "$" + bean.getDistrict().replace("null",""));
+                                        String.valueOf(bean.getPoiName()).replace("null","")
+                                                + "$" + String.valueOf(bean.getDistrict()).replace("null",""));
                             }
-                            if (!StringUtils.isEmptyNull(bean.getPoiName().replace("null",""))) {
+                            if (!StringUtils.isEmptyNull(String.valueOf(bean.getPoiName()).replace("null",""))) {
                                 fromName.setVisibility(View.VISIBLE);
                                 fromName.setText(bean.getPoiName());
                             } else {

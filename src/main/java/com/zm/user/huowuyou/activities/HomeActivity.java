@@ -693,6 +693,11 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
             if (viewCount > 0) {
                 viewCount--;
             }
+            // The rows after the deleted one move up, so each row's tag is set again to its child
+            // index minus 2.
+            for (int i = 2; i < parent.getChildCount(); i++) {
+                parent.getChildAt(i).setTag(i - 2);
+            }
         }
     }
 
@@ -1008,6 +1013,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                             mTvEndAddressName.setText(location.getPoiName());
                         } else {
                             mTvEndAddressName.setVisibility(View.GONE);
+                            mTvEndAddressName.setText("");
                         }
                         // The stored address is the POI name followed by the street or district,
                         // with any "null" text removed.
@@ -1047,6 +1053,8 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                     /**
                      * 存入map中
                      */
+                    // A row picked again drops the entry of its earlier pick first.
+                    app.removeMapLocationKey(String.valueOf(linearLayout.getTag(R.id.tag_add_address)));
                     linearLayout.setTag(R.id.tag_add_address, tvEndAddress.getText().toString());//添加途经地址
                     app.addMapLocation(tvEndAddress.getText().toString(), location);
                     requestFeeDetail();//请求费用
@@ -1073,6 +1081,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                             mTvStartAddressName.setText(location.getPoiName());
                         } else {
                             mTvStartAddressName.setVisibility(View.GONE);
+                            mTvStartAddressName.setText("");
                         }
                         app.mSendOrder.setFrom_address(mTvStartAddressName.getText().toString().replace("null", "")  + mTvStartAddress.getText().toString());//起点地址
                         app.mSendOrder.setFrom_position(location.getLatLonPoint());//起点经纬度
@@ -1233,6 +1242,9 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
         CallServer.getRequestInstance().cancelBySign(TAG_FEE_DETAIL);
         CallServer.getRequestInstance().cancelBySign(TAG_IS_CAN_CHECK_MY_DRIVER);
         app.cleanMapLocation();
+        // The application keeps no listener that leads to this destroyed screen.
+        app.setFinishOrderListener(null);
+        app.setNewMessageLitener(null);
     }
 
     @Override
