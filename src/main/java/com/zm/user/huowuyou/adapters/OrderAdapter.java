@@ -91,6 +91,7 @@ public class OrderAdapter extends BaseGroupAdapter<Order> {
             holder.llNoPingJia.setVisibility(View.GONE);
             holder.llPiPei.setVisibility(View.VISIBLE);
             holder.noPay.setVisibility(View.VISIBLE);
+            holder.showStatus.setVisibility(View.INVISIBLE);
             holder.piPei.setVisibility(View.INVISIBLE);
             holder.llYiPingJia.setVisibility(View.GONE);
         } else if ("6".equals(status)) {//已完成
@@ -103,6 +104,7 @@ public class OrderAdapter extends BaseGroupAdapter<Order> {
             if ("0".equals(order.getComment_status())) {//未评价
                 holder.yiPingJia.setVisibility(View.GONE);
                 holder.llNoPingJia.setVisibility(View.VISIBLE);
+                holder.complaints.setVisibility(View.VISIBLE);
                 holder.llPiPei.setVisibility(View.GONE);
                 holder.llYiPingJia.setVisibility(View.GONE);
             } else {//已评价
@@ -115,6 +117,7 @@ public class OrderAdapter extends BaseGroupAdapter<Order> {
             holder.yiPingJia.setVisibility(View.GONE);
             holder.llNoPingJia.setVisibility(View.GONE);
             holder.llPiPei.setVisibility(View.GONE);
+            holder.llYiPingJia.setVisibility(View.GONE);
             holder.showStatus.setVisibility(View.VISIBLE);
             holder.showStatus.setText("已取消");
             holder.showStatus.setTextColor(mContext.getResources().getColor(R.color.cancel_red));

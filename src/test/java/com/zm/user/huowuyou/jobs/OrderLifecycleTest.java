@@ -3,6 +3,7 @@ package com.zm.user.huowuyou.jobs;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import ch.ielse.view.SwitchView;
 import com.zm.user.huowuyou.AppDriver;
@@ -155,10 +156,19 @@ public class OrderLifecycleTest {
         tap(rate, "提交");
         assertEquals("评论成功", toast());
         assertTrue(next() instanceof HomeActivity);
+        String cancelled = sn(order(home));
+        SERVER.acceptOrder(cancelled);
+        SERVER.driverCancelOrder(cancelled);
         menu(home, "我的订单");
         Activity orders = next();
         click(orders, R.id.tv_orders_done);
-        assertTrue(texts(orders.findViewById(R.id.lv_orders)).contains("已评价"));
+        ListView lv = orders.findViewById(R.id.lv_orders);
+        View rated = row(lv, 0);
+        assertTrue(texts(rated).contains("已评价"));
+        click(orders, R.id.tv_orders_cancel);
+        View reused = lv.getAdapter().getView(0, rated, lv);
+        assertTrue(texts(reused).containsAll(Arrays.asList(cancelled, "已取消")));
+        assertEquals(View.GONE, reused.findViewById(R.id.ll_item_order_yi_ping_jia).getVisibility());
     }
 
     private static void myDriverFirst(Activity home) {
