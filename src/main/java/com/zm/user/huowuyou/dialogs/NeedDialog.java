@@ -130,9 +130,15 @@ public class NeedDialog extends Dialog implements CompoundButton.OnCheckedChange
                 ToastUtils.shortToast(mContext, "请输入代收金额");
                 return;
             }
-            // The limit is inclusive: 10000 is accepted and 10000.01 is rejected.
-            if (Double.parseDouble(mEdit.getText().toString()) > 10000) {
-                ToastUtils.shortToast(mContext, "代收限额10000元");
+            // The limit is inclusive: 10000 is accepted and 10000.01 is rejected. Text that is no
+            // number, such as a lone ".", is asked for again.
+            try {
+                if (Double.parseDouble(mEdit.getText().toString()) > 10000) {
+                    ToastUtils.shortToast(mContext, "代收限额10000元");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                ToastUtils.shortToast(mContext, "请输入代收金额");
                 return;
             }
             // result lives as long as the dialog object, so a dialog shown and confirmed again
