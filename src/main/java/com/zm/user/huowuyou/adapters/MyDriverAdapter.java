@@ -40,6 +40,8 @@ public class MyDriverAdapter extends BaseGroupAdapter<Driver> {
         viewHolder.tvName.setText(data.getNickname());
         if(!StringUtils.isEmptyNull(data.getHead_pic())) {
             ImageLoader.getInstance().displayImage(data.getHead_pic().replace("\\",""), viewHolder.img, CustomApplication.options, null);
+        }else {
+            ImageLoader.getInstance().displayImage(null, viewHolder.img, CustomApplication.options, null);
         }
         if("1".equals(data.getWork())){
             viewHolder.ivOnline.setImageResource(R.mipmap.online);
