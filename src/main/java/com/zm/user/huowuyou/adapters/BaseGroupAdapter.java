@@ -95,6 +95,7 @@ public abstract class  BaseGroupAdapter<T> extends BaseAdapter {
                 }
                 this.mGroup.addAll(0, group);
             }
+            notifyDataSetChanged();
         }
     }
 
