@@ -34,9 +34,8 @@ public class ScaleLinearLayout extends LinearLayout{
         Log.d(TAG, "height = " + height);
         Log.d(TAG, "width = " + width);
         Log.d(TAG, "widthMeasureSpec = " + widthMeasureSpec);
-        // The raw pixel count is passed as the height spec. Its mode bits are zero, so it reads as
-        // UNSPECIFIED with that size.
-        super.onMeasure(widthMeasureSpec, height);
+        // The height goes in as an EXACTLY spec, so the view takes exactly that height.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
     }
 }
