@@ -147,10 +147,10 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
         System.out.println("PathAdapter addview list " + list.get(0));
         for (int i = 0; i < list.size(); i++) {
             String[] strings = list.get(i).split("\\$");
-            // Trailing empty strings are dropped, so "$" splits to zero parts. The loop stops
-            // there and no later stops are added.
+            // Trailing empty strings are dropped, so "$" splits to zero parts. That stop is
+            // skipped and the later stops are still added.
             if (strings.length <= 0) {
-                break;
+                continue;
             }
             View view = mInflater.inflate(R.layout.layout_add_path, null);
             ImageView iv = (ImageView) view.findViewById(R.id.iv_add_path);
@@ -185,8 +185,8 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
                 up.setVisibility(View.VISIBLE);
                 down.setVisibility(View.VISIBLE);
             }
-            // Inserting at i appends in order, since the group was emptied above.
-            group.addView(view, i);
+            // Appends in order, since the group was emptied above; a skipped stop leaves no gap.
+            group.addView(view);
         }
     }
 

@@ -58,9 +58,11 @@ public class TransactionAdapter extends BaseGroupAdapter<Transaction> {
             holder.llCharge.setVisibility(View.VISIBLE);
             holder.tvChargeMoney.setText(data.getMoney());
             holder.tvChargeType.setText(data.getPay_name());
-            // When add_time is empty the time text is not set.
+            // When add_time is empty the time text is cleared.
             if (!StringUtils.isEmptyNull(data.getAdd_time())){
                 holder.tvChargeTime.setText(DateUtil.toDate(data.getAdd_time()));
+            }else {
+                holder.tvChargeTime.setText("");
             }
         }else {
             holder.llCharge.setVisibility(View.GONE);
@@ -68,9 +70,11 @@ public class TransactionAdapter extends BaseGroupAdapter<Transaction> {
             // The order layout shows user_money, while the recharge layout shows money.
             holder.tvOrderMoney.setText(data.getUser_money());
             holder.tvOrderNum.setText(data.getOrder_sn());
-            // When change_time is empty the time text is not set.
+            // When change_time is empty the time text is cleared.
             if (!StringUtils.isEmptyNull(data.getChange_time())){
                 holder.tvOrderTime.setText(DateUtil.toDate(data.getChange_time()));
+            }else {
+                holder.tvOrderTime.setText("");
             }
             holder.tvOrderType.setText(data.getDesc());
         }
