@@ -185,8 +185,8 @@ public class DriverAcceptActivity extends BaseActivity {
                 dismissloading();
 
                 OrderDetailResp resp= GsonUtil.gson().fromJson(result,OrderDetailResp.class);
-                // Both driver and order are set only here; seeDriverLocation reads order, so it
-                // needs this request to have succeeded first.
+                // Both driver and order are set only here; until then seeDriverLocation opens the
+                // map with no order end points, so no route is drawn.
                 mDriver=resp.getResult().getDriver_info();
                 order=resp.getResult().getOrder();
 
@@ -347,8 +347,8 @@ public class DriverAcceptActivity extends BaseActivity {
            Intent intent = new Intent(DriverAcceptActivity.this, MapShowActivity.class);
            intent.putExtra("MAP_SHOW_ACTIVITY", mDriver);
            intent.putExtra("GO_MAPSHOWACTIVITY", 4);
-           intent.putExtra("FROM_POSITION", order.getFrom_location());
-           intent.putExtra("TO_POSITION", order.getTo_location());
+           intent.putExtra("FROM_POSITION", order==null?null:order.getFrom_location());
+           intent.putExtra("TO_POSITION", order==null?null:order.getTo_location());
            startActivity(intent);
        }else{
            getDriverLocation();
@@ -374,8 +374,8 @@ public class DriverAcceptActivity extends BaseActivity {
                             Intent intent = new Intent(DriverAcceptActivity.this, MapShowActivity.class);
                             intent.putExtra("MAP_SHOW_ACTIVITY", mDriver);
                             intent.putExtra("GO_MAPSHOWACTIVITY", 4);
-                            intent.putExtra("FROM_POSITION", order.getFrom_location());
-                            intent.putExtra("TO_POSITION", order.getTo_location());
+                            intent.putExtra("FROM_POSITION", order==null?null:order.getFrom_location());
+                            intent.putExtra("TO_POSITION", order==null?null:order.getTo_location());
                             startActivity(intent);
                         }else{
                             ToastUtils.shortToast(DriverAcceptActivity.this,"获取司机位置失败");
@@ -474,8 +474,9 @@ public class DriverAcceptActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending cancel and location requests by their sign so their callbacks do not touch
-        // this finished activity.
+        // Drops pending detail, cancel and location requests by their sign so their callbacks do
+        // not touch this finished activity.
+        CallServer.getRequestInstance().cancelBySign(TAG_ORDER_DETAIL);
         CallServer.getRequestInstance().cancelBySign(TAG_DRIVER_ORDER);
         CallServer.getRequestInstance().cancelBySign(TAG_GET_LOCATION);
     }

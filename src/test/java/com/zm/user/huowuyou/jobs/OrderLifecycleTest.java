@@ -1,20 +1,25 @@
 package com.zm.user.huowuyou.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import ch.ielse.view.SwitchView;
 import com.zm.user.huowuyou.AppDriver;
 import com.zm.user.huowuyou.R;
+import com.zm.user.huowuyou.activities.DriverAcceptActivity;
 import com.zm.user.huowuyou.activities.HomeActivity;
 import com.zm.user.huowuyou.activities.MapShowActivity;
+import com.zm.user.huowuyou.beans.Driver;
 import com.zm.user.huowuyou.tools.Data;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -107,6 +112,39 @@ public class OrderLifecycleTest {
         assertEquals("发单成功", toast());
         MapShowActivity again = next();
         assertEquals("已推送给附近所有司机", text(again, R.id.tv_map_show_title));
+    }
+
+    @Test
+    public void driverMapOpensBeforeTheOrderDetailArrives() {
+        Activity home = login("13830000007");
+        String sn = sn(order(home));
+        SERVER.acceptOrder(sn);
+        Driver driver = new Driver();
+        driver.setLocation("114.03,22.61");
+        Intent intent = new Intent(home, DriverAcceptActivity.class).putExtra(DriverAcceptActivity.EXTRA, driver)
+                .putExtra(DriverAcceptActivity.EXTRA_STR, sn);
+        synchronized (SERVER) {
+            find(Robolectric.buildActivity(DriverAcceptActivity.class, intent).setup().get(), "查看司机位置").performClick();
+        }
+        settle();
+        assertEquals(MapShowActivity.FROM_DRIVER_ACCEPT, nextIntent().getIntExtra("GO_MAPSHOWACTIVITY", 0));
+        SERVER.driverCancelOrder(sn);
+    }
+
+    @Test
+    public void leavingTheDriverScreenBeforeItsDetailArrives() {
+        Activity home = login("13830000008");
+        String sn = sn(order(home));
+        SERVER.acceptOrder(sn);
+        deliverPushes();
+        synchronized (SERVER) {
+            ActivityController<DriverAcceptActivity> c = Robolectric.buildActivity(DriverAcceptActivity.class, nextIntent()).setup();
+            find(c.get(), "‹ 司机接单").performClick();
+            c.pause().stop().destroy();
+        }
+        settle();
+        assertFalse(dialogTexts().contains("请稍后，司机师傅正在赶来为您服务。请保持手机通畅"));
+        SERVER.driverCancelOrder(sn);
     }
 
     @Test
