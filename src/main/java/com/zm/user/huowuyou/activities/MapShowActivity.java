@@ -187,6 +187,11 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
         app.setDriverAcceptListener(new DriverAcceptListener() {
             @Override
             public void result(String result) {
+                // The application keeps this listener until another screen sets its own, so a
+                // finished screen leaves the event alone.
+                if (!SystemUtil.activityIsActive(MapShowActivity.this)) {
+                    return;
+                }
                 syso("MapShowActivity , orderListener result = " + result);
                 mLlMatch.setVisibility(View.GONE);
                 tvDownTime.setVisibility(View.GONE);
@@ -204,6 +209,9 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
         app.setDriverCancelListener(new DriverCancelListener() {
             @Override
             public void result(String result) {
+                if (!SystemUtil.activityIsActive(MapShowActivity.this)) {
+                    return;
+                }
                 MyResult myResult = GsonUtil.gson().fromJson(result, MyResult.class);
                 // This local order_sn comes from the push payload and shadows the field. The
                 // resend uses the cancelled order's number.
@@ -236,6 +244,9 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
         app.setmPushOrderListener(new PushOrderListener() {
             @Override
             public void pushOrderStatus(int result) {
+                if (!SystemUtil.activityIsActive(MapShowActivity.this)) {
+                    return;
+                }
                 if (result == 1) {
                     DialogsUtil.showMsgDialog(MapShowActivity.this, null, "已推送给我的司机", "我知道了", "", new DialogInterface.OnClickListener() {
                         @Override
@@ -363,8 +374,11 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
                 break;
             default:
                 order_sn = getIntent().getStringExtra(EXTRA);
-                // This replaces the default message shown in the dialog when a driver cancels.
-                mCancelReason = getIntent().getStringExtra("cancelReason");
+                // A reason in the intent replaces the default message shown in the dialog when a
+                // driver cancels.
+                if (getIntent().getStringExtra("cancelReason") != null) {
+                    mCancelReason = getIntent().getStringExtra("cancelReason");
+                }
                 mLlMatch.setVisibility(View.GONE);
                 mTitle.setText("地图预览");
                 break;
@@ -724,6 +738,12 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        mSensorHelper.unRegisterSensorListener();
+        // The priority countdown would otherwise push the order to all drivers from this
+        // destroyed screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // These tags must match the ones used when each request was issued. Cancelling them keeps
         // late responses from updating a destroyed screen.
         CallServer.getRequestInstance().cancelBySign(TAG_CANCEL_ORDER);
