@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.umeng.socialize.Config;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.SocializeUtils;
 import com.zm.user.huowuyou.R;
 import com.zm.user.huowuyou.dialogs.ShareDialog;
 import com.zm.user.huowuyou.share.ShareUtils;
@@ -65,10 +64,14 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Both Umeng config dialogs are shown again through safeShowDialog every time this screen
-        // resumes.
-        SocializeUtils.safeShowDialog(Config.wxdialog);
-        SocializeUtils.safeShowDialog(Config.dialog);
+        // Both Umeng progress dialogs are closed every time this screen resumes, e.g. back from a
+        // share app.
+        if (Config.wxdialog != null) {
+            Config.wxdialog.dismiss();
+        }
+        if (Config.dialog != null) {
+            Config.dialog.dismiss();
+        }
 
     }
 
