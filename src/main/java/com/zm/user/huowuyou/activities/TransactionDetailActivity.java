@@ -98,6 +98,10 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen left during the delay loads nothing.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // A refresh always reloads page 1 of the current tab and replaces what is
                         // shown.
                         mIsRefresh = true;
@@ -146,6 +150,9 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
     };
 
     private void requestData(int type, int page) {
+        // An earlier load still pending is dropped, so its late rows cannot land under the new
+        // tab or page.
+        callServer.cancelBySign(TAG_TRANSACTION_DETAIL);
         // The type is set before the response arrives, so the adapter renders the new rows
         // according to the tab they were requested for.
         mAdapter.setType(type);
