@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 try {
                     syso("RegisterActivity register result received");
                     // A missing "result", "token" or "key" throws JSONException. Nothing is saved,
-                    // and finally still hides the loading view.
+                    // the user is told it failed, and finally still hides the loading view.
                     JSONObject jsonObject = new JSONObject(result);
                     Data.token = jsonObject.getJSONObject("result").getString("token");
                     Data.key = jsonObject.getJSONObject("result").getString("key");
@@ -129,6 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.shortToast(RegisterActivity.this, "注册失败");
                 } finally {
                     dismissloading();
                 }
