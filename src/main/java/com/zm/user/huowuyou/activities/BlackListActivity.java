@@ -74,14 +74,14 @@ public class BlackListActivity extends BaseActivity {
         mListView.setOnScrollListener(mEndListener);
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The driver and position are captured when the row is pressed, so the dialog
-                // callback acts on that row.
+                // The driver is captured when the row is pressed, so the dialog callback acts on
+                // that driver.
                 final Driver driver = (Driver) mAdapter.getItem(position);
                 showMsgDialog("你确定取消拉黑此司机？", new DialogInterface
                         .OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        requestDelDriver(driver.getDriver_id(),position);
+                        requestDelDriver(driver.getDriver_id());
                     }
                 });
                 return false;
@@ -141,7 +141,7 @@ public class BlackListActivity extends BaseActivity {
         });
     }
 
-    private void requestDelDriver(String id, final int pos) {
+    private void requestDelDriver(final String id) {
         H.getInstance().requestDelBlackDriver(TAG_DEL_DRIVER,this,id,new XCallBack() {
             @Override
             public void onError() {
@@ -150,9 +150,14 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 ToastUtils.shortToast(BlackListActivity.this,"删除成功");
-                // pos is the index captured at the long press, so the list must not be reloaded in
-                // between for the right row to be removed.
-                mAdapter.deleteData(pos);
+                // The row is found again by the driver id, since the list may have been reloaded
+                // since the long press.
+                for(int i=0;i<mAdapter.getCount();i++){
+                    if(id.equals(mAdapter.getItem(i).getDriver_id())){
+                        mAdapter.deleteData(i);
+                        break;
+                    }
+                }
                 isHasData();
             }
         });
