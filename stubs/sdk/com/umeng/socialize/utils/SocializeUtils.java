@@ -1,12 +1,12 @@
-// Stands in for Umeng share's SocializeUtils: shows a dialog if there is one.
+// Stands in for Umeng share's SocializeUtils: closes a dialog if one is showing.
 package com.umeng.socialize.utils;
 
 import android.app.Dialog;
 
 public class SocializeUtils {
-    public static void safeShowDialog(Dialog dialog) {
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
+    public static void safeCloseDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.umeng.socialize.Config;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.SocializeUtils;
 import com.zm.user.huowuyou.R;
 import com.zm.user.huowuyou.dialogs.ShareDialog;
 import com.zm.user.huowuyou.share.ShareUtils;
@@ -66,12 +67,8 @@ public class ShareActivity extends BaseActivity {
         super.onResume();
         // Both Umeng progress dialogs are closed every time this screen resumes, e.g. back from a
         // share app.
-        if (Config.wxdialog != null) {
-            Config.wxdialog.dismiss();
-        }
-        if (Config.dialog != null) {
-            Config.dialog.dismiss();
-        }
+        SocializeUtils.safeCloseDialog(Config.wxdialog);
+        SocializeUtils.safeCloseDialog(Config.dialog);
 
     }
 

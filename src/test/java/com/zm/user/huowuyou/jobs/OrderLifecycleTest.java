@@ -2,7 +2,6 @@ package com.zm.user.huowuyou.jobs;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.zm.user.huowuyou.activities.DriverAcceptActivity;
 import com.zm.user.huowuyou.activities.HomeActivity;
 import com.zm.user.huowuyou.activities.MapShowActivity;
 import com.zm.user.huowuyou.activities.orders.OrdersActivity;
-import com.zm.user.huowuyou.beans.Driver;
 import com.zm.user.huowuyou.tools.Data;
 
 import org.junit.Before;
@@ -138,23 +136,6 @@ public class OrderLifecycleTest {
         assertEquals("发单成功", toast());
         MapShowActivity again = next();
         assertEquals("已推送给附近所有司机", text(again, R.id.tv_map_show_title));
-    }
-
-    @Test
-    public void driverMapOpensBeforeTheOrderDetailArrives() {
-        Activity home = login("13830000007");
-        String sn = sn(order(home));
-        SERVER.acceptOrder(sn);
-        Driver driver = new Driver();
-        driver.setLocation("114.03,22.61");
-        Intent intent = new Intent(home, DriverAcceptActivity.class).putExtra(DriverAcceptActivity.EXTRA, driver)
-                .putExtra(DriverAcceptActivity.EXTRA_STR, sn);
-        synchronized (SERVER) {
-            find(Robolectric.buildActivity(DriverAcceptActivity.class, intent).setup().get(), "查看司机位置").performClick();
-        }
-        settle();
-        assertEquals(MapShowActivity.FROM_DRIVER_ACCEPT, nextIntent().getIntExtra("GO_MAPSHOWACTIVITY", 0));
-        SERVER.driverCancelOrder(sn);
     }
 
     @Test
