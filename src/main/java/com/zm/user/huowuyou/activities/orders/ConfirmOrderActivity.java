@@ -442,16 +442,13 @@ public class ConfirmOrderActivity extends BaseActivity {
         final String orderInfo = payInfo;   // 订单信息
 
 
-        // The Alipay PayTask calls block, so they run on a background thread. The result is handed
+        // The Alipay PayTask call blocks, so it runs on a background thread. The result is handed
         // to mHandler so the UI is only touched on the main thread.
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(ConfirmOrderActivity.this);
-                alipay.pay(orderInfo, true);
-
-
                 Map<String, String> map = alipay.payV2(orderInfo, true);
 
                 syso("ConfirmOrderActivity payRunnable map = " + map);
