@@ -282,9 +282,11 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the page counter is reset; no request is issued here.
+        // Back from another screen, page 1 is loaded again and replaces the list.
         if (isAgainRefresh) {
             PAGE = 1;
+            mIsRefresh = true;
+            initData(mType, PAGE);
         }
     }
 
