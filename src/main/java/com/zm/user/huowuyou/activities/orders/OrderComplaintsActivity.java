@@ -96,22 +96,23 @@ public class OrderComplaintsActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 OrderDetailResp resp = GsonUtil.gson().fromJson(result, OrderDetailResp.class);
-                mOrder = DefaultUtils.switchOrderData(resp.getResult().getOrder());
-                // A null order makes initData fetch again, so this repeats until the server
-                // returns an order.
+                if (resp.getResult().getOrder() != null) {
+                    mOrder = DefaultUtils.switchOrderData(resp.getResult().getOrder());
+                }
+                // Without an order initData tells the user so, and submitting stays refused.
                 initData();
             }
 
             @Override
             public void onError() {
-
+                initData();
             }
         });
     }
 
     private void initData() {
         if (mOrder == null) {
-            requestData(mOrderSn);
+            ToastUtils.shortToast(this, "获取订单失败");
         } else {
             mTvNum.setText(mOrder.getOrder_sn());
             if (!StringUtils.isEmptyNull(mOrder.getAdd_time())) {
