@@ -58,11 +58,13 @@ public class MyMoneyActivity extends BaseActivity {
             public void onSuccess(String result) {
                 mIsPause = false;
                 UserResp resp = GsonUtil.gson().fromJson(result, UserResp.class);
-                // The fresh user is cached first, and initData then reads it back, so the balance
-                // is always shown from the cache.
+                // The fresh user is cached and its balance shown. initData is not called again, as
+                // a user without a mobile would send it back here without end.
                 PreferenceUtil.setString(MyMoneyActivity.this, Data.PRE_USER,
                         GsonUtil.gson().toJson(resp.getResult()));
-                initData();
+                if (resp.getResult() != null) {
+                    mTvMoney.setText(resp.getResult().getUser_money());
+                }
             }
 
             @Override
@@ -104,8 +106,9 @@ public class MyMoneyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mIsPause = false;
-        // Cancels only TAG_MONEY; user-info requests carry TAG_USER_INFO.
+        // Cancels this screen's pending requests; user-info requests carry TAG_USER_INFO.
         callServer.cancelBySign(TAG_MONEY);
+        callServer.cancelBySign(TAG_USER_INFO);
     }
 
 }
