@@ -302,11 +302,14 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                 requestData();
             }
         }
-        // This runs for every request code, whatever result code was returned.
+        // This runs for every request code. Only the camera's return (10001) looks at the result
+        // code: a photo cancelled is not cropped.
         switch (requestCode) {
             case 10001:
                 // 裁剪图片
-                GalleryUtil.startPhotoZoom(PersonEditActivity.this, Uri.fromFile(imgFile), 300);
+                if (resultCode == RESULT_OK) {
+                    GalleryUtil.startPhotoZoom(PersonEditActivity.this, Uri.fromFile(imgFile), 300);
+                }
                 break;
             case 10002:
                 if (data != null) {
@@ -322,8 +325,8 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                 break;
             default:
                 // Any other request code, including the name and city returns, deletes the pending
-                // photo file and clears imgFile.
-                if (imgFile != null) {
+                // photo file and clears imgFile, unless it is the avatar file1 not yet sent.
+                if (imgFile != null && imgFile != file1) {
                     FileUtil.deleteFile(imgFile);
                     imgFile = null;
                 }
