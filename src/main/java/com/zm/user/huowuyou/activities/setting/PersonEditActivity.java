@@ -101,12 +101,15 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                 UserResp userResp = GsonUtil.gson().fromJson(result, UserResp.class);
                 User user = userResp.getResult();
                 PreferenceUtil.setString(PersonEditActivity.this, Data.PRE_USER, GsonUtil.gson().toJson(user));
-                initData();
+                // An empty answer would leave initData nothing cached and send it back here.
+                if (user != null) {
+                    initData();
+                }
             }
 
             @Override
             public void onError() {
-
+                ToastUtils.shortToast(PersonEditActivity.this, "获取用户信息失败");
             }
         });
     }
@@ -195,7 +198,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError() {
-
+                ToastUtils.shortToast(PersonEditActivity.this, "修改失败");
             }
         });
     }
@@ -395,6 +398,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
             requestData();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.shortToast(this, "头像保存失败，请重新选择");
         } finally {
             try {
                 baos.close();
