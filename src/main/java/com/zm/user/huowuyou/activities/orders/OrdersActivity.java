@@ -175,6 +175,8 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
      * leaves it false, which appends to the still-empty adapter.
      */
     private void initData(String type, int page) {
+        // A request still pending is dropped, so its late answer cannot replace this one's list.
+        CallServer.getRequestInstance().cancelBySign(TAG_ORDER);
         H.getInstance().requestOrderCenter(TAG_ORDER, this, type, page, new XCallBack() {
             @Override
             public void onSuccess(String result) {

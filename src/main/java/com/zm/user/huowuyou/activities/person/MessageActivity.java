@@ -113,6 +113,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * extends the list.
      */
     private void requestData(String type, int page) {
+        // A request still pending is dropped, so its late answer cannot replace this one's list.
+        callServer.cancelBySign(TAG_MESSAGE);
         H.getInstance().requestMessage(TAG_MESSAGE, this, type, "", page, new XCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -102,10 +102,12 @@ public class MyCouponActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             }
         });
-        // Any filter change resets paging and replaces the list with page 1 of the new state.
+        // Any filter change empties the list, resets paging and fills it with page 1 of the new
+        // state, so a failed load shows no coupons of the old state.
         mGroups.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                mAdapter.clearAllData();
                 switch (i) {
                     case R.id.coupon_all:
                         mIsRefresh = true;
@@ -141,6 +143,8 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     private void requestData(String state, int page) {
+        // A request still pending is dropped, so its late answer cannot replace this one's list.
+        callServer.cancelBySign(TAG_COUPON);
         H.getInstance().requestCoupon(TAG_COUPON, this, state, page, new XCallBack() {
             @Override
             public void onSuccess(String result) {

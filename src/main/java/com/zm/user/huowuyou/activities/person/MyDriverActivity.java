@@ -219,6 +219,8 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
      * scrolls to the top; otherwise they are appended. A null result leaves the rows untouched.
      */
     private void initData(final int type) {
+        // A request still pending is dropped, so its late answer cannot replace this one's list.
+        callServer.cancelBySign(TAG_DRIVER);
         H.getInstance().requestMyDriver(TAG_DRIVER, MyDriverActivity.this, type, new XCallBack() {
 
             @Override
