@@ -206,8 +206,10 @@ public class OrderSuccessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending block and detail requests by their tags when the screen goes away.
+        // Drops pending block, favourite and detail requests by their tags when the screen goes
+        // away.
         CallServer.getRequestInstance().cancelBySign(TAG_DEL_DRIVER);
+        CallServer.getRequestInstance().cancelBySign(TAG_ADD_DRIVER);
         CallServer.getRequestInstance().cancelBySign(TAG_ORDER_DETAIL);
     }
 }

@@ -30,6 +30,7 @@ public class ForgetPWActivity extends BaseActivity
 
 	private static final String TAG_FORGET_PW = "TAG_FORGET_PW"; // 忘记密码接口
 	private static final String TAG_SEND_CODE = "TAG_SEND_CODE"; // 获取验证码
+	private TimeCountUtil2 timeCount; // the get-code countdown, cancelled when the screen goes
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -104,7 +105,7 @@ public class ForgetPWActivity extends BaseActivity
 				public void onSuccess(String result)
 				{
 					ToastUtils.shortToast(ForgetPWActivity.this, "验证码发送成功，请注意查收");
-					TimeCountUtil2 timeCount = new TimeCountUtil2(ForgetPWActivity.this, 60000, 1000, tvCode);
+					timeCount = new TimeCountUtil2(ForgetPWActivity.this, 60000, 1000, tvCode);
 					timeCount.start();
 				}
 
@@ -165,5 +166,9 @@ public class ForgetPWActivity extends BaseActivity
 		super.onDestroy();
 		CallServer.getRequestInstance().cancelBySign(TAG_FORGET_PW);
 		CallServer.getRequestInstance().cancelBySign(TAG_SEND_CODE);
+		if (timeCount != null)
+		{
+			timeCount.cancel();
+		}
 	}
 }
