@@ -175,6 +175,8 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
      * leaves it false, which appends to the still-empty adapter.
      */
     private void initData(String type, int page) {
+        // A request still pending is dropped, so its late answer cannot replace this one's list.
+        CallServer.getRequestInstance().cancelBySign(TAG_ORDER);
         H.getInstance().requestOrderCenter(TAG_ORDER, this, type, page, new XCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -282,9 +284,11 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the page counter is reset; no request is issued here.
+        // Back from another screen, page 1 is loaded again and replaces the list.
         if (isAgainRefresh) {
             PAGE = 1;
+            mIsRefresh = true;
+            initData(mType, PAGE);
         }
     }
 

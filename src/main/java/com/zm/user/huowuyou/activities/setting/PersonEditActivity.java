@@ -101,12 +101,15 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                 UserResp userResp = GsonUtil.gson().fromJson(result, UserResp.class);
                 User user = userResp.getResult();
                 PreferenceUtil.setString(PersonEditActivity.this, Data.PRE_USER, GsonUtil.gson().toJson(user));
-                initData();
+                // An empty answer would leave initData nothing cached and send it back here.
+                if (user != null) {
+                    initData();
+                }
             }
 
             @Override
             public void onError() {
-
+                ToastUtils.shortToast(PersonEditActivity.this, "获取用户信息失败");
             }
         });
     }
@@ -195,7 +198,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError() {
-
+                ToastUtils.shortToast(PersonEditActivity.this, "修改失败");
             }
         });
     }
@@ -302,11 +305,14 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                 requestData();
             }
         }
-        // This runs for every request code, whatever result code was returned.
+        // This runs for every request code. Only the camera's return (10001) looks at the result
+        // code: a photo cancelled is not cropped.
         switch (requestCode) {
             case 10001:
                 // 裁剪图片
-                GalleryUtil.startPhotoZoom(PersonEditActivity.this, Uri.fromFile(imgFile), 300);
+                if (resultCode == RESULT_OK) {
+                    GalleryUtil.startPhotoZoom(PersonEditActivity.this, Uri.fromFile(imgFile), 300);
+                }
                 break;
             case 10002:
                 if (data != null) {
@@ -322,8 +328,8 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
                 break;
             default:
                 // Any other request code, including the name and city returns, deletes the pending
-                // photo file and clears imgFile.
-                if (imgFile != null) {
+                // photo file and clears imgFile, unless it is the avatar file1 not yet sent.
+                if (imgFile != null && imgFile != file1) {
                     FileUtil.deleteFile(imgFile);
                     imgFile = null;
                 }
@@ -392,6 +398,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
             requestData();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.shortToast(this, "头像保存失败，请重新选择");
         } finally {
             try {
                 baos.close();
