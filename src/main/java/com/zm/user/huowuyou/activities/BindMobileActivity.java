@@ -38,6 +38,7 @@ public class BindMobileActivity extends BaseActivity {
     private EditText mEtCity;
     private TextView mGo;
     private TextView mTvCode;
+    private TimeCountUtil timeCount; // the get-code countdown, cancelled when the screen goes
 
 
     private String mAccessToekn;
@@ -83,7 +84,7 @@ public class BindMobileActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     System.out.println("gain code ===== " + result);
                     // 60000 ms total with a tick every 1000 ms, which is 60 ticks.
-                    TimeCountUtil timeCount = new TimeCountUtil(BindMobileActivity.this, 60000, 1000, mTvCode);
+                    timeCount = new TimeCountUtil(BindMobileActivity.this, 60000, 1000, mTvCode);
                     timeCount.start();
                     dismissloading();
                 }
@@ -175,6 +176,9 @@ public class BindMobileActivity extends BaseActivity {
         // Requests still pending under either sign are cancelled when the screen is destroyed.
         CallServer.getRequestInstance().cancelBySign(TAG_SEND_CODE);
         CallServer.getRequestInstance().cancelBySign(TAG_THIRD_LOGIN);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     @Override

@@ -173,13 +173,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     private void pay(String str) {
         syso("ConfirmOrderActivity alipay = " + str);
         final String orderInfo = str; // 订单信息
-        // PayTask calls block, so they run on a worker thread. The result map is posted back to
+        // The PayTask call blocks, so it runs on a worker thread. The result map is posted back to
         // the main thread through mHandler.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(ChargeActivity.this);
-                alipay.pay(orderInfo, true);
                 Map<String, String> map = alipay.payV2(orderInfo, true);
 
                 String result = map.get("trade_status");

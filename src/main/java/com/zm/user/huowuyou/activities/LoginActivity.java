@@ -38,6 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private EditText mEtCode;
     private EditText mEtPhone;
     private TextView mTvCode;
+    private TimeCountUtil timeCount; // the get-code countdown, cancelled when the screen goes
     public static final String TAG_LOGIN_OTHER = "TAG_LOGIN_OTHER";
     private static final String TAG_SEND_CODE = "TAG_SEND_CODE";
     private static final String TAG_LOGIN = "TAG_LOGIN";
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     System.out.println("gain code ===== " + result);
                     // The countdown starts only after a successful send. It runs 60000 ms with a
                     // tick every 1000 ms, so 60 updates on mTvCode.
-                    TimeCountUtil timeCount = new TimeCountUtil(LoginActivity.this, 60000L, 1000L, mTvCode);
+                    timeCount = new TimeCountUtil(LoginActivity.this, 60000L, 1000L, mTvCode);
                     timeCount.start();
                     dismissloading();
                 }
@@ -271,6 +272,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         callServer.cancelBySign(TAG_SEND_CODE);
         callServer.cancelBySign(TAG_LOGIN);
         callServer.cancelBySign(TAG_LOGIN_OTHER);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     @Override

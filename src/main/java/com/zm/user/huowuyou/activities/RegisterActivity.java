@@ -30,6 +30,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditText mEtCode;
     private EditText mEtPhone;
     private TextView mTvCode;
+    private TimeCountUtil timeCount; // the get-code countdown, cancelled when the screen goes
     private TextView mGo;
     private CheckBox mCheckBox;
     private static final String TAG_REGISTER = "TAG_REGISTER";
@@ -156,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     System.out.println("gain code ===== " + result);
                     // The countdown starts only after a successful send: 60000 ms with a 1000 ms
                     // tick, so 60 updates on mTvCode.
-                    TimeCountUtil timeCount = new TimeCountUtil(RegisterActivity.this, 60000L, 1000L, mTvCode);
+                    timeCount = new TimeCountUtil(RegisterActivity.this, 60000L, 1000L, mTvCode);
                     timeCount.start();
                     dismissloading();
                 }
@@ -190,6 +191,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         callServer.cancelBySign(TAG_REGISTER);
         callServer.cancelBySign(TAG_SEND_CODE);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     @Override
