@@ -119,14 +119,14 @@ public final class AppDriver {
         return start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Opens the next screen the app asked for (oldest first), or fails when it asked for none. */
+    /** Opens the next screen the app asked for (newest first), or fails when it asked for none. */
     public static <T extends Activity> T next() {
         Intent intent = nextIntent();
         if (intent == null) throw new AssertionError("no screen was started");
         return start(intent);
     }
 
-    /** The intent of the screen the app asked for (oldest first), or null. */
+    /** The intent of the screen the app asked for (newest first), or null. */
     public static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
