@@ -12,6 +12,7 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
@@ -75,7 +76,7 @@ public class AMap {
         locationSource = source;
     }
 
-    /** Enabling starts the location source; the my-location layer (its type too) is not drawn. */
+    /** Enabling starts the location source; the my-location layer (its type and style too) is not drawn. */
     public void setMyLocationEnabled(boolean enabled) {
         if (enabled && locationSource != null) {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
@@ -87,6 +88,9 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
     }
 
     public void setLoadOfflineData(boolean load) {

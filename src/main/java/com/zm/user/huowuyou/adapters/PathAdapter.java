@@ -75,14 +75,11 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
                 mContext.startActivity(intent);
             }
         });
-        // The delete button carries its position in its tag, and the click reads it back from the
-        // view.
-        holder.del.setTag(position);
         holder.del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row is removed only after the server reports success.
-                requestDelPath(pathBean.getPath_id(), (int) v.getTag());
+                requestDelPath(pathBean.getPath_id());
 
             }
         });
@@ -205,7 +202,7 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
     /**
      * 删除路线
      */
-    private void requestDelPath(String path_id, final int pos) {
+    private void requestDelPath(final String path_id) {
         HttpApi h = new HttpApi(Url.delPath);
         h.addReqString("token", Data.token);
         // Seconds since the epoch plus the Data.curSystemTime offset.
@@ -223,9 +220,14 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
         h.addResultPostRequest((BaseActivity) mContext, "del", new XCallBack() {
             @Override
             public void onSuccess(String result) {
-                // pos is the position read when delete was tapped; a failed request leaves the
-                // list unchanged.
-                deleteView(pos);
+                // The row is found again by its id, since an earlier delete may have shifted it; a
+                // failed request leaves the list unchanged.
+                for (int i = 0; i < getCount(); i++) {
+                    if (path_id.equals(getItem(i).getPath_id())) {
+                        deleteView(i);
+                        break;
+                    }
+                }
             }
 
             @Override

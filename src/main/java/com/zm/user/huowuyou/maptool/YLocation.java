@@ -32,6 +32,7 @@ public class YLocation {
         // With zero alpha, the accuracy circle around the location dot is drawn invisible.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
+        aMap.setMyLocationStyle(myLocationStyle);
         locationSource = new LocationSource() {
             @Override
             public void activate(OnLocationChangedListener onLocationChangedListener) {

@@ -127,19 +127,19 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The driver and position are captured now because the dialog buttons act later.
-                // The position is used to remove the row after the server confirms.
+                // The driver is captured now because the dialog buttons act later. Its row is
+                // found again by its id once the server confirms.
                 final Driver driver = (Driver) mAdapter.getItem(position);
                 // The first button calls requestBlackDriver and the second calls requestDelDriver.
                 showMsgDialog(null, "你想对此司机进行什么操作？", "拉黑", "删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        requestBlackDriver(driver.getDriver_id(), position);
+                        requestBlackDriver(driver.getDriver_id());
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        requestDelDriver(driver.getDriver_id(), position);
+                        requestDelDriver(driver.getDriver_id());
                     }
                 });
 
@@ -179,7 +179,7 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
         mListView.setAdapter(mAdapter);
     }
 
-    private void requestBlackDriver(String id, final int pos) {
+    private void requestBlackDriver(final String id) {
         // Shares the TAG_DEL_DRIVER sign with requestDelDriver.
         H.getInstance().requestBlackDriver(TAG_DEL_DRIVER, MyDriverActivity.this, id, new XCallBack() {
 
@@ -187,8 +187,8 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String result) {
                 ToastUtils.shortToast(MyDriverActivity.this, "拉黑成功");
                 // The row is removed only on server success. On error the list stays unchanged and
-                // no message is shown.
-                mAdapter.deleteData(pos);
+                // no message is shown. The list may have been reloaded since the long press.
+                deleteDriver(id);
                 isHasData();
             }
 
@@ -198,13 +198,13 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void requestDelDriver(String id, final int pos) {
+    private void requestDelDriver(final String id) {
         H.getInstance().requestDelDriver(TAG_DEL_DRIVER, MyDriverActivity.this, id, new XCallBack() {
 
             @Override
             public void onSuccess(String result) {
                 ToastUtils.shortToast(MyDriverActivity.this, "删除成功");
-                mAdapter.deleteData(pos);
+                deleteDriver(id);
                 isHasData();
             }
 
@@ -212,6 +212,15 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
             public void onError() {
             }
         });
+    }
+
+    private void deleteDriver(String id) {
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            if (id.equals(mAdapter.getItem(i).getDriver_id())) {
+                mAdapter.deleteData(i);
+                break;
+            }
+        }
     }
 
     /**
