@@ -150,14 +150,7 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 ToastUtils.shortToast(BlackListActivity.this,"删除成功");
-                // The row is found again by the driver id, since the list may have been reloaded
-                // since the long press.
-                for(int i=0;i<mAdapter.getCount();i++){
-                    if(id.equals(mAdapter.getItem(i).getDriver_id())){
-                        mAdapter.deleteData(i);
-                        break;
-                    }
-                }
+                mAdapter.deleteDriver(id);
                 isHasData();
             }
         });

@@ -51,6 +51,18 @@ public class MyDriverAdapter extends BaseGroupAdapter<Driver> {
         return convertView;
     }
 
+    /**
+     * Removes the row of the driver with this id, wherever it stands now; the list may have been
+     * reloaded since the row was pressed.
+     */
+    public void deleteDriver(String id) {
+        for (int i = 0; i < getCount(); i++) {
+            if (id.equals(getItem(i).getDriver_id())) {
+                deleteData(i);
+                break;
+            }
+        }
+    }
 
 
     class ViewHolder {

@@ -187,8 +187,8 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String result) {
                 ToastUtils.shortToast(MyDriverActivity.this, "拉黑成功");
                 // The row is removed only on server success. On error the list stays unchanged and
-                // no message is shown. The list may have been reloaded since the long press.
-                deleteDriver(id);
+                // no message is shown.
+                mAdapter.deleteDriver(id);
                 isHasData();
             }
 
@@ -204,7 +204,7 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 ToastUtils.shortToast(MyDriverActivity.this, "删除成功");
-                deleteDriver(id);
+                mAdapter.deleteDriver(id);
                 isHasData();
             }
 
@@ -212,15 +212,6 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
             public void onError() {
             }
         });
-    }
-
-    private void deleteDriver(String id) {
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            if (id.equals(mAdapter.getItem(i).getDriver_id())) {
-                mAdapter.deleteData(i);
-                break;
-            }
-        }
     }
 
     /**
