@@ -57,7 +57,7 @@ public class AddDriverActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Driver item = (Driver) mAdapter.getItem(position);//调用Adapter.getItem(position);
+                Driver item = mAdapter.getItem(position);//调用Adapter.getItem(position);
                 if (item != null) {
                     addDriver(item);
                 }

@@ -76,7 +76,7 @@ public class BlackListActivity extends BaseActivity {
             @Override public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The driver is captured when the row is pressed, so the dialog callback acts on
                 // that driver.
-                final Driver driver = (Driver) mAdapter.getItem(position);
+                final Driver driver = mAdapter.getItem(position);
                 showMsgDialog("你确定取消拉黑此司机？", new DialogInterface
                         .OnClickListener() {
                     @Override

@@ -174,7 +174,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Setting mBool makes the next onCameraChangeFinish show this result's name and
                 // address, instead of reverse-geocoding the map centre.
-                SearchData data = (SearchData) mAdapter.getItem(position);
+                SearchData data = mAdapter.getItem(position);
                 if (data == null) {
                     mListSearch.setVisibility(View.GONE);
                 } else {

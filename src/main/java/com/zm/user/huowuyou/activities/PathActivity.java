@@ -70,7 +70,7 @@ public class PathActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //常用路线跳转
-                PathBean bean = (PathBean) mAdapter.getItem(position);
+                PathBean bean = mAdapter.getItem(position);
                 Intent intent = new Intent(PathActivity.this, HomeActivity.class);
                 // PathBean goes through putExtra, so it must stay Serializable or Parcelable.
                 // CLEAR_TOP reuses an existing HomeActivity and removes the screens above it.
