@@ -127,7 +127,7 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
         setContentView(R.layout.activity_add_path);
         //0 FROM_ACTIVITY activity中
         //1 FROM_ADAPTER adapter中（编辑）
-        GO_STATUS = getIntent().getIntExtra(FROM_TYPE, 0);
+        GO_STATUS = getIntent().getIntExtra(FROM_TYPE, FROM_ACTIVITY);
         initView();
     }
 
@@ -162,7 +162,7 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
      */
     private void getData() {
         //1 FROM_ADAPTER adapter中（编辑）
-        if (GO_STATUS == 1) {
+        if (GO_STATUS == FROM_ADAPTER) {
             // Edit mode expects a PathBean under EXTRA; without one the form stays empty.
             PathBean bean = getIntent().getParcelableExtra(AddPathActivity.EXTRA);
             if (bean != null) {
@@ -286,7 +286,7 @@ public class AddPathActivity extends BaseActivity implements RadioGroup.OnChecke
      * request http to save path
      */
     private void requestSavePath() {
-        if (GO_STATUS == 1) {
+        if (GO_STATUS == FROM_ADAPTER) {
             // Editing needs a path id; without one nothing is sent and no message is shown.
             if (StringUtils.isEmptyNull(mPathId)) {
                 return;

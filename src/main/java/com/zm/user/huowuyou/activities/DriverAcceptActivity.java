@@ -99,7 +99,7 @@ public class DriverAcceptActivity extends BaseActivity {
                     Intent intent=new Intent(DriverAcceptActivity.this,MapShowActivity.class);
                     // Here MAP_SHOW_ACTIVITY holds the order number as a String with mode 3, while
                     // seeDriverLocation puts a Driver under the same key with mode 4.
-                    intent.putExtra("GO_MAPSHOWACTIVITY",3);
+                    intent.putExtra("GO_MAPSHOWACTIVITY",MapShowActivity.ORDER_GO_NO_FIRST);
                     intent.putExtra("MAP_SHOW_ACTIVITY",order_sn);
                     // CLEAR_TOP finishes every activity above an existing MapShowActivity in the
                     // task instead of stacking a second copy.
@@ -208,7 +208,7 @@ public class DriverAcceptActivity extends BaseActivity {
                     bar.setCountNum(count);
                     bar.setCountSelected(count);
                 }
-                if(mGoStatus==1){
+                if(mGoStatus==FROM_MAP_SHOW){
                     showHintAccept();
                 }
 
@@ -346,7 +346,7 @@ public class DriverAcceptActivity extends BaseActivity {
        if(mDriver!=null&&!StringUtils.isEmptyNull(mDriver.getLocation())){
            Intent intent = new Intent(DriverAcceptActivity.this, MapShowActivity.class);
            intent.putExtra("MAP_SHOW_ACTIVITY", mDriver);
-           intent.putExtra("GO_MAPSHOWACTIVITY", 4);
+           intent.putExtra("GO_MAPSHOWACTIVITY", MapShowActivity.FROM_DRIVER_ACCEPT);
            intent.putExtra("FROM_POSITION", order==null?null:order.getFrom_location());
            intent.putExtra("TO_POSITION", order==null?null:order.getTo_location());
            startActivity(intent);
@@ -373,7 +373,7 @@ public class DriverAcceptActivity extends BaseActivity {
 
                             Intent intent = new Intent(DriverAcceptActivity.this, MapShowActivity.class);
                             intent.putExtra("MAP_SHOW_ACTIVITY", mDriver);
-                            intent.putExtra("GO_MAPSHOWACTIVITY", 4);
+                            intent.putExtra("GO_MAPSHOWACTIVITY", MapShowActivity.FROM_DRIVER_ACCEPT);
                             intent.putExtra("FROM_POSITION", order==null?null:order.getFrom_location());
                             intent.putExtra("TO_POSITION", order==null?null:order.getTo_location());
                             startActivity(intent);

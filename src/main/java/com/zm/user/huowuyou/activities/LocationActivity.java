@@ -113,8 +113,8 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
 
     public void location(View v) {
         Intent intent = new Intent(this, OpenCityActivity.class);
-        intent.putExtra("OPEN_CITY", 6);
-        startActivityForResult(intent, 6);
+        intent.putExtra("OPEN_CITY", TAG_LOCATION_CITY);
+        startActivityForResult(intent, LOCATION_CITY_REQUEST_CODE);
     }
 
     /**

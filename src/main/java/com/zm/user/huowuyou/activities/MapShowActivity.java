@@ -200,7 +200,7 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
                 Intent GO_DRIVER_ACCEPT = new Intent(MapShowActivity.this, DriverAcceptActivity.class);
                 // Only the "result" field of the push JSON is passed on, as a string.
                 GO_DRIVER_ACCEPT.putExtra("EXTRA_DRIVER_ACCEPT_STR", s);
-                GO_DRIVER_ACCEPT.putExtra("EXTRA_GO_DRIVER_ACCEPT_STATUS", 1);
+                GO_DRIVER_ACCEPT.putExtra("EXTRA_GO_DRIVER_ACCEPT_STATUS", DriverAcceptActivity.FROM_MAP_SHOW);
                 startActivity(GO_DRIVER_ACCEPT);
 
             }
@@ -588,7 +588,7 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
                     public void run() {
                         // Statuses 2 and 3 (ORDER_GO_FIRST and ORDER_GO_NO_FIRST) just close this
                         // screen. Every other status opens the order list first.
-                        if (2 != GO_STATUS && GO_STATUS != 3) {
+                        if (ORDER_GO_FIRST != GO_STATUS && GO_STATUS != ORDER_GO_NO_FIRST) {
                             startActivity(new Intent(MapShowActivity.this, OrdersActivity.class));
                         }
                         finish();
