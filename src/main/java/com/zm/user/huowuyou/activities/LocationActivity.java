@@ -91,7 +91,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
     private LatLng mStartPosition;
     private boolean isScrollMap;
     private String mCityCode = Data.cityCode;
-    private boolean mBool;
+    private boolean mUseSearchData;
     private SearchData mSearchData;
     private LatLng lat;
 
@@ -172,8 +172,8 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
         mListSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Setting mBool makes the next onCameraChangeFinish show this result's name and
-                // address, instead of reverse-geocoding the map centre.
+                // Setting mUseSearchData makes the next onCameraChangeFinish show this result's
+                // name and address, instead of reverse-geocoding the map centre.
                 SearchData data = mAdapter.getItem(position);
                 if (data == null) {
                     mListSearch.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
                         ToastUtils.shortToast(LocationActivity.this, "您定位的目标太大，无法定位");
                     } else {
                         if (aMap != null) {
-                            mBool = true;
+                            mUseSearchData = true;
                             mSearchData = data;
                             MapTools.moveMap(data.getPoint(), aMap);
                         }
@@ -375,10 +375,10 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
         }
         // The camera and touch listeners are installed again on every resume, and the first-change
         // flag is reset.
-        initb();
+        initMapListeners();
     }
 
-    private void initb() {
+    private void initMapListeners() {
         mIsFirst = true;
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
@@ -625,13 +625,13 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
             lat = screenMarker.getPosition();
             // A search result chosen from the list is shown once, and then the flag is cleared.
             // Every later camera stop reverse-geocodes the pin position.
-            if (mBool && mSearchData != null && mSearchData.getPoint() != null) {
+            if (mUseSearchData && mSearchData != null && mSearchData.getPoint() != null) {
                 if (!StringUtils.isEmptyNull(mSearchData.getAddress())) {
                     successSearch(mSearchData.getName(), mSearchData.getAddress(), mSearchData);
                 } else {
                     successSearch(mSearchData.getName(), mSearchData.getDistrict(), mSearchData);
                 }
-                mBool = false;
+                mUseSearchData = false;
             } else {
                 searchAddress(LocationUtil.convertToLatLonPoint(lat));
             }
