@@ -124,9 +124,9 @@ public class AddDriverActivity extends BaseActivity {
         }
     }
 
-    private void addDriver(Driver Unit) {
-        if (Unit != null)
-            H.getInstance().requestAddDriver(TAG_ADD_DRIVER, AddDriverActivity.this, Unit.getDriver_id(), new XCallBack() {
+    private void addDriver(Driver driver) {
+        if (driver != null)
+            H.getInstance().requestAddDriver(TAG_ADD_DRIVER, AddDriverActivity.this, driver.getDriver_id(), new XCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     ToastUtils.shortToast(AddDriverActivity.this, "添加成功，去我的司机看看吧！");
