@@ -137,13 +137,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void wxPay(String str) {
+    private void wxPay(String payJson) {
 
-        syso("ConfirmOrderActivity WXpay = " + str);
+        syso("ConfirmOrderActivity WXpay = " + payJson);
         try {
             // The decoded JSON must contain all seven keys. A missing key throws JSONException,
             // and no request reaches WeChat.
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(payJson);
             String appid = object.getString("appid");
             String partnerid = object.getString("partnerid");
             String prepayid = object.getString("prepayid");
@@ -170,9 +170,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void pay(String str) {
-        syso("ConfirmOrderActivity alipay = " + str);
-        final String orderInfo = str; // 订单信息
+    private void pay(final String orderInfo) { // 订单信息
+        syso("ConfirmOrderActivity alipay = " + orderInfo);
         // The PayTask call blocks, so it runs on a worker thread. The result map is posted back to
         // the main thread through mHandler.
         Runnable payRunnable = new Runnable() {
