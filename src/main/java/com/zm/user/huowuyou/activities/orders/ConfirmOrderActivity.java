@@ -436,10 +436,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
     }
 
-    private void pay(String payInfo) {
-        syso("ConfirmOrderActivity alipay = " + payInfo);
-
-        final String orderInfo = payInfo;   // 订单信息
+    private void pay(final String orderInfo) {
+        syso("ConfirmOrderActivity alipay = " + orderInfo);
 
 
         // The Alipay PayTask call blocks, so it runs on a background thread. The result is handed
