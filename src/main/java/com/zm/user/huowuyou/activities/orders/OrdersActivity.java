@@ -126,7 +126,7 @@ public class OrdersActivity extends BaseActivity implements View.OnClickListener
                                              public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                  // A tap opens the order at that row; jump ignores a
                                                  // null item.
-                                                 Order order = (Order) mAdapter.getItem(position);
+                                                 Order order = mAdapter.getItem(position);
                                                  jump(order);
                                              }
                                          }

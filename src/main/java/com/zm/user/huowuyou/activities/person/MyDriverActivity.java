@@ -117,7 +117,7 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Driver driver = (Driver) mAdapter.getItem(position);
+                Driver driver = mAdapter.getItem(position);
                 Intent intent = new Intent(MyDriverActivity.this, DriverDetailActivity.class);
                 intent.putExtra("EXTRA_DRIVER_DETAIL", driver.getDriver_id());
                 startActivity(intent);
@@ -129,7 +129,7 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The driver is captured now because the dialog buttons act later. Its row is
                 // found again by its id once the server confirms.
-                final Driver driver = (Driver) mAdapter.getItem(position);
+                final Driver driver = mAdapter.getItem(position);
                 // The first button calls requestBlackDriver and the second calls requestDelDriver.
                 showMsgDialog(null, "你想对此司机进行什么操作？", "拉黑", "删除", new DialogInterface.OnClickListener() {
                     @Override
