@@ -132,7 +132,7 @@ public class OrderSuccessActivity extends BaseActivity {
         if (!StringUtils.isEmptyNull(order_sn)) {
             Intent intent = new Intent(this, PingJiaActivity.class);
             intent.putExtra("PING_JIA", order_sn);
-            intent.putExtra("EXTRA_GO_PING_JIA_TYPE", 1);
+            intent.putExtra("EXTRA_GO_PING_JIA_TYPE", PingJiaActivity.FROM_ORDER_SUCCESS);
             startActivity(intent);
             finish();
         }

@@ -58,7 +58,7 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
     private static final int TAG_COMMON_MBC = 2;
     private static final int TAG_MIN_HC = 3;
     private static final int TAG_COMMON_HC = 4;
-    public int mType = 1;
+    public int mType = TAG_MIN_MBC;
     private boolean mIsPause;
     private boolean mIsRefresh;
     private boolean mIsData;
