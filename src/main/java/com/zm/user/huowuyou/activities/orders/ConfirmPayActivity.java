@@ -128,7 +128,7 @@ public class ConfirmPayActivity extends BaseActivity {
 
 
     public void confirm(View v) {
-        requestUser();
+        requestConfirmPay();
     }
 
     private void requestOrderDetail() {
@@ -147,7 +147,7 @@ public class ConfirmPayActivity extends BaseActivity {
         });
     }
 
-    private void requestUser() {
+    private void requestConfirmPay() {
         H.getInstance().requestConfirmPay(TAG_CONFIRM_PAY, this, order_sn, new XCallBack() {
             @Override
             public void onSuccess(String result) {
