@@ -200,11 +200,11 @@ public class OrderComplaintsActivity extends BaseActivity {
         mLlAdd.addView(v, mLlAdd.getChildCount() - 1, imageParams);
     }
 
-    private void addFile(String s, File file) {
+    private void addFile(String key, File file) {
         if (hashFile == null) {
             hashFile = new HashMap<>();
         }
-        hashFile.put(s, file);
+        hashFile.put(key, file);
     }
 
     private void cleanAllFile() {
