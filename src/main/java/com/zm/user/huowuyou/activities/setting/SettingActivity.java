@@ -83,8 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ll_setting_wenti:
                 intent = new Intent(this, WebActivity.class);
-                String url = Url.questions;
-                intent.putExtra("WEB_URL", url);
+                intent.putExtra("WEB_URL", Url.questions);
                 intent.putExtra("WEB_TITLE", "常见问题");
                 startActivity(intent);
                 break;
