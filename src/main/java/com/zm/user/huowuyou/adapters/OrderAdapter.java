@@ -130,7 +130,7 @@ public class OrderAdapter extends BaseGroupAdapter<Order> {
                 intent.putExtra("PING_JIA", order.getOrder_sn());
                 // The order is passed by order_sn; the meaning of type 2 is decided by
                 // PingJiaActivity.
-                intent.putExtra("EXTRA_GO_PING_JIA_TYPE", 2);
+                intent.putExtra("EXTRA_GO_PING_JIA_TYPE", PingJiaActivity.FROM_ORDER_CENTER);
                 mContext.startActivity(intent);
             }
         });
@@ -139,7 +139,7 @@ public class OrderAdapter extends BaseGroupAdapter<Order> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, MapShowActivity.class);
-                intent.putExtra("GO_MAPSHOWACTIVITY", 1);
+                intent.putExtra("GO_MAPSHOWACTIVITY", MapShowActivity.ORDER_GO);
                 // The whole Order goes into the intent, so Order must be Serializable or
                 // Parcelable.
                 intent.putExtra("MAP_SHOW_ACTIVITY", order);

@@ -71,7 +71,7 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AddPathActivity.class);
                 intent.putExtra("AddPath", pathBean);
-                intent.putExtra("FROM_TYPE", 1);
+                intent.putExtra("FROM_TYPE", AddPathActivity.FROM_ADAPTER);
                 mContext.startActivity(intent);
             }
         });

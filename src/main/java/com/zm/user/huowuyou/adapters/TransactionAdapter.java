@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zm.user.huowuyou.R;
+import com.zm.user.huowuyou.activities.TransactionDetailActivity;
 import com.zm.user.huowuyou.beans.Transaction;
 import com.zm.user.huowuyou.tools.DateUtil;
 import com.zm.user.huowuyou.tools.StringUtils;
@@ -53,7 +54,7 @@ public class TransactionAdapter extends BaseGroupAdapter<Transaction> {
         Transaction data = mGroup.get(position);
         System.out.println("adapter data = "+ data.toString());
         // Each branch hides the other layout, so a recycled row never shows both.
-        if (mType == 1){
+        if (mType == TransactionDetailActivity.TYPE_CHARGE){
             holder.llOrder.setVisibility(View.GONE);
             holder.llCharge.setVisibility(View.VISIBLE);
             holder.tvChargeMoney.setText(data.getMoney());
