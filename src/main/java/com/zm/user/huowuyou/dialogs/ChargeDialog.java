@@ -112,6 +112,6 @@ public class ChargeDialog extends Dialog {
     }
 
     public interface ChargeChoseListener{
-        void getResult(int position);
+        void getResult(int type);
     }
 }
