@@ -188,18 +188,6 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
     }
 
     /**
-     * 从组合中删除路线
-     */
-    private void deleteView(int pos) {
-        // Skips positions the list no longer has; later positions shift down by one after a
-        // removal.
-        if (mGroup != null && mGroup.size() > pos) {
-            mGroup.remove(pos);
-            notifyDataSetChanged();
-        }
-    }
-
-    /**
      * 删除路线
      */
     private void requestDelPath(final String path_id) {
@@ -224,7 +212,7 @@ public class PathAdapter extends BaseGroupAdapter<PathBean> {
                 // failed request leaves the list unchanged.
                 for (int i = 0; i < getCount(); i++) {
                     if (path_id.equals(getItem(i).getPath_id())) {
-                        deleteView(i);
+                        deleteData(i);
                         break;
                     }
                 }
