@@ -74,10 +74,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     private void clickChargeType() {
         DialogsUtil.showChargeDialog(this, new ChargeDialog.ChargeChoseListener() {
             @Override
-            public void getResult(int i) {
-                // 1 selects WeChat and 0 selects Alipay. Any other value leaves the current choice
-                // unchanged.
-                if (i == 1) {
+            public void getResult(int type) {
+                // A value that is neither type leaves the current choice unchanged.
+                if (type == ChargeDialog.TYPE_CHARGE_WX) {
                     mChargeType = "weixinApp";
                     mTvChargeType.setText("  微信支付");
                     Drawable drawable= getResources().getDrawable(R.mipmap.weixin);
@@ -86,7 +85,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     // sized to its intrinsic minimum.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mTvChargeType.setCompoundDrawables(drawable,null,null,null);
-                } else if (i == 0) {
+                } else if (type == ChargeDialog.TYPE_CHARGE_ZHIFUBAO) {
                     mChargeType = "alipayApp";
                     mTvChargeType.setText("  支付宝支付");
                     Drawable drawable= getResources().getDrawable(R.mipmap.zhifubao);
@@ -170,7 +169,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void pay(final String orderInfo) { // 订单信息
+    private void pay(final String orderInfo) {
         syso("ConfirmOrderActivity alipay = " + orderInfo);
         // The PayTask call blocks, so it runs on a worker thread. The result map is posted back to
         // the main thread through mHandler.
