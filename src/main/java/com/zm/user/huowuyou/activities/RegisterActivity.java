@@ -34,11 +34,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView mGo;
     private CheckBox mCheckBox;
     private static final String TAG_REGISTER = "TAG_REGISTER";
-    private static final String TAG_SEND_CODE = "TAG_SEND_CODE";
     /**
      * This shares the sign string "TAG_SEND_CODE" with LoginActivity. Cancelling it in onDestroy
      * also cancels a code request that LoginActivity started under that sign.
      */
+    private static final String TAG_SEND_CODE = "TAG_SEND_CODE";
     private static final String TAG_LOGIN = "TAG_LOGIN_REGISTER";
     private CallServer callServer = CallServer.getRequestInstance();
 
