@@ -51,7 +51,7 @@ public class YLocation {
         this.aMap.setMyLocationEnabled(true);// 是否可触发定位并显示定位层
         mUiSettings.setScaleControlsEnabled(true);//控制比例尺控件是否显示
 
-        this.aMap.setMyLocationType(2);// 设置定位类型
+        this.aMap.setMyLocationType(AMap.LOCATION_TYPE_MAP_FOLLOW);// 设置定位类型
     }
 
     public void setOnLocationSource() {
