@@ -63,13 +63,6 @@ public class PreferenceUtil {
         return getBooleanPrefrences(context, key, FILE_NAME);
     }
 
-    /**
-     * This reads the same file and key with the same false default as getBoolean.
-     */
-    public static boolean getBoolean2(Context context, String key) {
-        return getBooleanPrefrences2(context, key, FILE_NAME);
-    }
-
     //指定文件名的存放
     public static void setStringPrefrences(Context context, String prefName,
                                            String Value, String PREFS_FILE_NAME) {
@@ -140,15 +133,6 @@ public class PreferenceUtil {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
                 0);
         // A missing key reads as false.
-        boolean value = prefs.getBoolean(prefName, false);
-        return value;
-    }
-
-    public static boolean getBooleanPrefrences2(Context context,
-                                                String prefName, String PREFS_FILE_NAME) {
-        // 获取对象
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
         boolean value = prefs.getBoolean(prefName, false);
         return value;
     }

@@ -46,8 +46,8 @@ public class SettingMessageActivity extends BaseActivity implements SwitchView.O
      * Only the voice and vibration switches are restored from preferences.
      */
     private void initData() {
-        isShake = PreferenceUtil.getBoolean2(this, PRE_JPUSH_SHAKE);
-        isVoice = PreferenceUtil.getBoolean2(this, PRE_JPUSH_VOICE);
+        isShake = PreferenceUtil.getBoolean(this, PRE_JPUSH_SHAKE);
+        isVoice = PreferenceUtil.getBoolean(this, PRE_JPUSH_VOICE);
         voice.setOpened(isVoice);
         zhendong.setOpened(isShake);
     }
