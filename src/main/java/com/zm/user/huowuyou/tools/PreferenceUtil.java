@@ -68,7 +68,7 @@ public class PreferenceUtil {
                                            String Value, String PREFS_FILE_NAME) {
         // 存储对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(prefName, Value);
@@ -81,7 +81,7 @@ public class PreferenceUtil {
                                              String PREFS_FILE_NAME) {
         // 获取对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // A missing key yields "" rather than null.
         String result = "";
         // 不存在该键时返回空字符串
@@ -99,7 +99,7 @@ public class PreferenceUtil {
                                         int Value, String PREFS_FILE_NAME) {
         // 存储对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(prefName, Value);
         editor.commit();
@@ -109,7 +109,7 @@ public class PreferenceUtil {
                                        String PREFS_FILE_NAME) {
         // 获取对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // A missing key yields 0. A non-int value under the key throws ClassCastException.
         int value = prefs.getInt(prefName, 0);
         return value;
@@ -119,7 +119,7 @@ public class PreferenceUtil {
                                             Boolean Value, String PREFS_FILE_NAME) {
         // 存储对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // The value is boxed, so passing a null Boolean throws NullPointerException when it is
         // unboxed here.
@@ -131,7 +131,7 @@ public class PreferenceUtil {
                                                String prefName, String PREFS_FILE_NAME) {
         // 获取对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // A missing key reads as false.
         boolean value = prefs.getBoolean(prefName, false);
         return value;
@@ -141,7 +141,7 @@ public class PreferenceUtil {
                                           Float Value, String PREFS_FILE_NAME) {
         // 存储对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // A null Float throws NullPointerException on unboxing here.
         editor.putFloat(prefName, Value);
@@ -152,7 +152,7 @@ public class PreferenceUtil {
                                            String PREFS_FILE_NAME) {
         // 获取对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // A missing key reads as 0f.
         return prefs.getFloat(prefName, 0);
     }
@@ -161,7 +161,7 @@ public class PreferenceUtil {
                                          Long Value, String PREFS_FILE_NAME) {
         // 存储对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // A null Long throws NullPointerException on unboxing here.
         editor.putLong(prefName, Value);
@@ -172,7 +172,7 @@ public class PreferenceUtil {
                                          String PREFS_FILE_NAME) {
         // 获取对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // A missing key reads as 0L.
         return prefs.getLong(prefName, 0);
     }
@@ -181,7 +181,7 @@ public class PreferenceUtil {
      * 清除数据
      */
     public static void cleanData(Context context, String PREFS_FILE_NAME) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         // This removes every key in the named file, which may differ from FILE_NAME, and blocks
         // until written.
         prefs.edit().clear().commit();
@@ -192,7 +192,7 @@ public class PreferenceUtil {
      */
     public static void cleanKeyData(Context context, String key) {
         // Unlike cleanData, this always targets FILE_NAME and cannot clear a key in another file.
-        SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         prefs.edit().remove(key).commit();
     }
 }
