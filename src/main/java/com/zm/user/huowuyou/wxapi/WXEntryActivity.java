@@ -89,14 +89,14 @@ public class WXEntryActivity extends WXCallbackActivity {
      * @param tag                登录标识，用于区分来源界面
      * @param context            当前上下文
      * @param access_token       授权密钥(qq或微信才有)
-     * @param openidwb           第三方平台类型，如"weixin"
+     * @param oauth              第三方平台类型，如"weixin"
      * @param registration_id    极光推送所需的id
-     * @param openid             第三方平台返回的用户id
+     * @param uid                第三方平台返回的用户id
      */
-    private void requestOtherLogin(String tag, final Context context, final String access_token, final String openidwb, String registration_id, final String openid) {
+    private void requestOtherLogin(String tag, final Context context, final String access_token, final String oauth, String registration_id, final String uid) {
         // The context must be an Activity, or this cast throws ClassCastException.
         final Activity activity = (Activity) context;
-        H.getInstance().requestLoginOther(tag, (Activity) context, access_token, openidwb, openid, "", "", registration_id, new XCallBack() {
+        H.getInstance().requestLoginOther(tag, (Activity) context, access_token, oauth, uid, "", "", registration_id, new XCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -120,9 +120,9 @@ public class WXEntryActivity extends WXCallbackActivity {
                         // The bind screen gets the platform, token and id so it can complete the
                         // login. Codes other than 0 and -301 are ignored.
                         Intent intent = new Intent(activity, BindMobileActivity.class);
-                        intent.putExtra("EXTRA_OUATH", openidwb);
+                        intent.putExtra("EXTRA_OUATH", oauth);
                         intent.putExtra("EXTRA_ACCESSTOKEN", access_token);
-                        intent.putExtra("EXTRA_UID", openid);
+                        intent.putExtra("EXTRA_UID", uid);
                         activity.startActivity(intent);
                         activity.finish();
                     }
