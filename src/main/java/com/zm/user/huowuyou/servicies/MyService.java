@@ -66,18 +66,18 @@ public class MyService extends Service {
 
     private LoginOtherListener loginOtherListener = new LoginOtherListener() {
         @Override
-        public void result(String time) {
+        public void result(String payload) {
             // A null payload is ignored and no dialog is shown.
-            if (time != null) {
+            if (payload != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(time);
+                    JSONObject jsonObject = new JSONObject(payload);
                     String timeStr = jsonObject.getString("time");
                     // An empty "time" leaves loginTime at its previous value, which is null on the
                     // first call, and that value still goes into the message.
                     if (!StringUtils.isEmptyNull(timeStr)) {
                         loginTime = DateUtil.toDate(timeStr);
                     }
-                    System.out.println("MyService result time = " + time);
+                    System.out.println("MyService result time = " + payload);
                     Intent intent = new Intent();
                     // A service has no activity task of its own, so starting an activity from it
                     // needs FLAG_ACTIVITY_NEW_TASK.
