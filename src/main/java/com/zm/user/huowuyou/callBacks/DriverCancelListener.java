@@ -1,8 +1,8 @@
 package com.zm.user.huowuyou.callBacks;
 
 /**
- * Single callback that receives a driverId string.
+ * Single callback that receives the push message as a string.
  */
 public interface DriverCancelListener {
-    void result(String driverId);
+    void result(String result);
 }

@@ -1,8 +1,8 @@
 package com.zm.user.huowuyou.callBacks;
 
 /**
- * Single callback that passes payType as an int.
+ * Single callback that passes the payment result code as an int.
  */
 public interface PayOrderSuccessListener {
-    void payResult(int payType);
+    void payResult(int resultCode);
 }
