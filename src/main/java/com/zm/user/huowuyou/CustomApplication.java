@@ -260,9 +260,9 @@ public class CustomApplication extends Application {
     /**
      * This fires the payment result rather than registering a listener.
      */
-    public void addPayOrderSuccessListener(int i) {
+    public void addPayOrderSuccessListener(int resultCode) {
         if (mPayOrderSuccessListener != null) {
-            mPayOrderSuccessListener.payResult(i);
+            mPayOrderSuccessListener.payResult(resultCode);
         }
     }
 
@@ -288,9 +288,9 @@ public class CustomApplication extends Application {
         this.newMessageLitener = litener;
     }
 
-    public void addNewMessage(String s) {
+    public void addNewMessage(String message) {
         if (newMessageLitener != null) {
-            newMessageLitener.message(s);
+            newMessageLitener.message(message);
         }
     }
 
