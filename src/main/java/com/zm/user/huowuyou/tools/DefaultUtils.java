@@ -115,39 +115,39 @@ public class DefaultUtils {
     /**
      * 接口为 Order (订单列表)时，转换成的实体对象
      *
-     * @param pathList
+     * @param orderList
      * @return 真正要绑定的实体
      */
-    public static List<Order> switchOrderData(List<OrderBean> pathList) {
+    public static List<Order> switchOrderData(List<OrderBean> orderList) {
         List<Order> beanList = new ArrayList<Order>();
-        if (pathList.size() > 0) {
-            for (int i = 0; i < pathList.size(); i++) {
-                OrderBean path = pathList.get(i);
-                Order pathBean = new Order();
-                pathBean.setOrder_status(path.getOrder_status());
+        if (orderList.size() > 0) {
+            for (int i = 0; i < orderList.size(); i++) {
+                OrderBean orderBean = orderList.get(i);
+                Order order = new Order();
+                order.setOrder_status(orderBean.getOrder_status());
 
-                pathBean.setOrder_sn(path.getOrder_sn());//order_sn
-                pathBean.setStart_time(path.getStart_time());//start_time
-                pathBean.setDistance(path.getDistance());//distance
-                pathBean.setFee_amount(path.getFee_amount());//fee_amount
-                pathBean.setFrom_address(path.getFrom_address());//from_address
-                pathBean.setFrom_location(path.getFrom_location());//from_location
-                pathBean.setTo_address(path.getTo_address());//to_address
-                pathBean.setTo_location(path.getTo_location());//to_location
+                order.setOrder_sn(orderBean.getOrder_sn());//order_sn
+                order.setStart_time(orderBean.getStart_time());//start_time
+                order.setDistance(orderBean.getDistance());//distance
+                order.setFee_amount(orderBean.getFee_amount());//fee_amount
+                order.setFrom_address(orderBean.getFrom_address());//from_address
+                order.setFrom_location(orderBean.getFrom_location());//from_location
+                order.setTo_address(orderBean.getTo_address());//to_address
+                order.setTo_location(orderBean.getTo_location());//to_location
                 // other_need is comma-separated, unlike the passing points, which use "|".
-                List<String> otherList = StringUtils.stringSplit(path.getOther_need(), ",");
-                pathBean.setAdd_time(path.getAdd_time());// add_time
-                pathBean.setCar_type(path.getCar_type());// car_type
-                pathBean.setOther_need(otherList);// other_need
+                List<String> otherList = StringUtils.stringSplit(orderBean.getOther_need(), ",");
+                order.setAdd_time(orderBean.getAdd_time());// add_time
+                order.setCar_type(orderBean.getCar_type());// car_type
+                order.setOther_need(otherList);// other_need
 
-                pathBean.setComment_status(path.getComment_status());// comment_status
-                pathBean.setComment(path.getComment());// comment
-                pathBean.setRank(path.getRank());// rank
-                pathBean.setComplain_status(path.getComplain_status());
+                order.setComment_status(orderBean.getComment_status());// comment_status
+                order.setComment(orderBean.getComment());// comment
+                order.setRank(orderBean.getRank());// rank
+                order.setComplain_status(orderBean.getComplain_status());
 
-                beanList.add(pathBean);
+                beanList.add(order);
             }
-            System.out.println(" , Immedialtely list = " + pathList.toString());
+            System.out.println(" , Immedialtely list = " + orderList.toString());
         }
         return beanList;
     }
@@ -156,30 +156,30 @@ public class DefaultUtils {
     /**
      * 接口为单个 Order 时，转换成的实体对象
      *
-     * @param list
+     * @param orderBean
      * @return 真正要绑定的实体
      */
-    public static Order switchOrderData(OrderBean list) {
+    public static Order switchOrderData(OrderBean orderBean) {
         Order bean = new Order();
 
-        bean.setOrder_status(list.getOrder_status());
+        bean.setOrder_status(orderBean.getOrder_status());
 
-        bean.setOrder_sn(list.getOrder_sn());//order_sn
-        bean.setStart_time(list.getStart_time());//start_time
-        bean.setDistance(list.getDistance());//distance
-        bean.setFee_amount(list.getFee_amount());//fee_amount
-        bean.setFrom_address(list.getFrom_address());//from_address
-        bean.setFrom_location(list.getFrom_location());//from_location
-        bean.setTo_address(list.getTo_address());//to_address
-        bean.setTo_location(list.getTo_location());//to_location
-        List<String> otherList = StringUtils.stringSplit(list.getOther_need(), ",");
-        bean.setAdd_time(list.getAdd_time());// add_time
-        bean.setCar_type(list.getCar_type());// car_type
+        bean.setOrder_sn(orderBean.getOrder_sn());//order_sn
+        bean.setStart_time(orderBean.getStart_time());//start_time
+        bean.setDistance(orderBean.getDistance());//distance
+        bean.setFee_amount(orderBean.getFee_amount());//fee_amount
+        bean.setFrom_address(orderBean.getFrom_address());//from_address
+        bean.setFrom_location(orderBean.getFrom_location());//from_location
+        bean.setTo_address(orderBean.getTo_address());//to_address
+        bean.setTo_location(orderBean.getTo_location());//to_location
+        List<String> otherList = StringUtils.stringSplit(orderBean.getOther_need(), ",");
+        bean.setAdd_time(orderBean.getAdd_time());// add_time
+        bean.setCar_type(orderBean.getCar_type());// car_type
         bean.setOther_need(otherList);// other_need
 
-        bean.setComment_status(list.getComment_status());// comment_status
-        bean.setComment(list.getComment());// comment
-        bean.setRank(list.getRank());// rank
+        bean.setComment_status(orderBean.getComment_status());// comment_status
+        bean.setComment(orderBean.getComment());// comment
+        bean.setRank(orderBean.getRank());// rank
 
         return bean;
     }
