@@ -15,7 +15,7 @@ import com.zm.user.huowuyou.tools.Data;
 import com.zm.user.huowuyou.tools.GsonUtil;
 import com.zm.user.huowuyou.tools.PreferenceUtil;
 import com.zm.user.huowuyou.tools.StringUtils;
-import com.zm.user.huowuyou.tools.TimeCountUtil2;
+import com.zm.user.huowuyou.tools.TimeCountUtil;
 import com.zm.user.huowuyou.tools.ToastUtils;
 
 /**
@@ -30,7 +30,7 @@ public class ChargePWActivity2 extends BaseActivity
 	private static final String TAG_FORGET_PW = "TAG_FORGET_PW"; // 重设密码接口
 	private static final String TAG_SEND_CODE = "TAG_SEND_CODE"; // 获取验证码
 	private TextView title;
-	private TimeCountUtil2 timeCount; // the get-code countdown, cancelled when the screen goes
+	private TimeCountUtil timeCount; // the get-code countdown, cancelled when the screen goes
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -111,7 +111,7 @@ public class ChargePWActivity2 extends BaseActivity
 				public void onSuccess(String result)
 				{
 					ToastUtils.shortToast(ChargePWActivity2.this, "验证码发送成功，请注意查收");
-					timeCount = new TimeCountUtil2(ChargePWActivity2.this, 60000, 1000, tvCode);
+					timeCount = new TimeCountUtil(ChargePWActivity2.this, 60000, 1000, tvCode);
 					timeCount.start();
 					dismissloading();
 				}

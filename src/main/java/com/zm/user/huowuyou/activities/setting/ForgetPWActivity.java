@@ -13,7 +13,7 @@ import com.zm.user.huowuyou.apis.Url;
 import com.zm.user.huowuyou.apis.XCallBack;
 import com.zm.user.huowuyou.tools.Data;
 import com.zm.user.huowuyou.tools.StringUtils;
-import com.zm.user.huowuyou.tools.TimeCountUtil2;
+import com.zm.user.huowuyou.tools.TimeCountUtil;
 import com.zm.user.huowuyou.tools.ToastUtils;
 import com.zm.user.huowuyou.tools.ZiMuUtil;
 
@@ -30,7 +30,7 @@ public class ForgetPWActivity extends BaseActivity
 
 	private static final String TAG_FORGET_PW = "TAG_FORGET_PW"; // 忘记密码接口
 	private static final String TAG_SEND_CODE = "TAG_SEND_CODE"; // 获取验证码
-	private TimeCountUtil2 timeCount; // the get-code countdown, cancelled when the screen goes
+	private TimeCountUtil timeCount; // the get-code countdown, cancelled when the screen goes
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -105,7 +105,7 @@ public class ForgetPWActivity extends BaseActivity
 				public void onSuccess(String result)
 				{
 					ToastUtils.shortToast(ForgetPWActivity.this, "验证码发送成功，请注意查收");
-					timeCount = new TimeCountUtil2(ForgetPWActivity.this, 60000, 1000, tvCode);
+					timeCount = new TimeCountUtil(ForgetPWActivity.this, 60000, 1000, tvCode);
 					timeCount.start();
 				}
 
