@@ -69,7 +69,7 @@ public class PreferenceUtil {
         // 存储对象
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,
                 Context.MODE_PRIVATE);
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
+        // MODE_PRIVATE: the file is readable only by this app.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(prefName, Value);
         // commit() writes to disk on the calling thread and returns whether it succeeded. That

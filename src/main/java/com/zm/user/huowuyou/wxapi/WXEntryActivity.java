@@ -96,7 +96,7 @@ public class WXEntryActivity extends WXCallbackActivity {
     private void requestOtherLogin(String tag, final Context context, final String access_token, final String oauth, String registration_id, final String uid) {
         // The context must be an Activity, or this cast throws ClassCastException.
         final Activity activity = (Activity) context;
-        H.getInstance().requestLoginOther(tag, (Activity) context, access_token, oauth, uid, "", "", registration_id, new XCallBack() {
+        H.getInstance().requestLoginOther(tag, activity, access_token, oauth, uid, "", "", registration_id, new XCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
